@@ -1,0 +1,20 @@
+package com.ralsator.legend;
+
+import java.util.Comparator;
+
+/**
+ * Oldest last login first, the inverse of Ordercomparator's order.
+ */
+class Reversecomparator implements Comparator
+{		
+	 public int compare(Object o1, Object o2) {
+	    long c1 = ((ServerInfo)o1).getLastLoginTime();
+	    long c2 = ((ServerInfo)o2).getLastLoginTime();
+	    if(c1>c2){
+	    	return 1;
+	    }else if(c1<c2){
+	    	return -1;
+	    }
+	 return 0;
+	 }
+}

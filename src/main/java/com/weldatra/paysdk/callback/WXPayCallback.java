@@ -1,0 +1,6 @@
+package com.weldatra.paysdk.callback;
+
+public interface WXPayCallback {
+
+    void pay(String result);
+}
