@@ -34,6 +34,7 @@ import com.dordano.btg.R;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
@@ -274,7 +275,7 @@ public class GameActivity extends Cocos2dxActivity implements
 	public boolean isWorked() {  
 		boolean isservicework = false;
 		ActivityManager myManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);  
-		ArrayList <ActivityManager.RunningServiceInfo> runningService = (ArrayList<ActivityManager.RunningServiceInfo>) myManager.getRunningServices(Integer.MAX_VALUE);  
+		List<ActivityManager.RunningServiceInfo> runningService = myManager.getRunningServices(Integer.MAX_VALUE);  
 		for (int i = 0; i < runningService.size(); i++) {  
 		if (runningService.get(i).service.getClassName().toString().equals("com.ralsator.legend.NotificationService")) {  
 		isservicework =  true;  
@@ -458,7 +459,7 @@ public class GameActivity extends Cocos2dxActivity implements
 	public static native void nativeOnAndroidDeviceMessage( String action, String data );
 	
 	@Override
-	protected void destroy() {
+	public void destroy() {
 		if (mPlatform != null) {
 			android.util.Log.d(TAG, "mPlatform.unInit");
 			mPlatform.unInit();
@@ -646,7 +647,7 @@ public class GameActivity extends Cocos2dxActivity implements
 	public int getPlatformId() {
 		int result = 0;
 		if (mPlatform != null) {
-			result = mPlatform.getGameInfo().platform_type;
+			result = Integer.parseInt(mPlatform.getGameInfo().platform_type);
 		}
 		return result;
 	}
@@ -703,7 +704,7 @@ public class GameActivity extends Cocos2dxActivity implements
 		android.util.Log.d(TAG, "notifyLoginResut");
 		super.setOnTempShortPause(false);
 		Cocos2dxHelper.nativeNotifyPlatformLoginResult(loginInfo.login_result
-				, String.valueOf(loginInfo.account_uid)
+				, loginInfo.account_uid_str
 				, loginInfo.login_session
 				, loginInfo.account_nick_name);
 	}
@@ -769,6 +770,13 @@ public class GameActivity extends Cocos2dxActivity implements
 	 
 	
 	/// share
+	public void callPlatformSupportThirdShare(String content, String imgPath) {
+		PlatformInfo.ShareInfo info = new PlatformInfo.ShareInfo();
+		info.content = content;
+		info.img_path = imgPath;
+		mPlatform.callPlatformSupportThirdShare(info);
+	}
+
 	public void callSystemShare(final PlatformInfo.ShareInfo info) {
 		if(info == null){
 			

@@ -164,7 +164,7 @@ public class PlatformyijieSDK extends PlatformBase {
 	
 	@Override
 	public int callPlatformFeedback(Activity context, LastLoginHelp login_info_helper) {
-		return 1;
+		return 0;
 	}
 	
 	@Override

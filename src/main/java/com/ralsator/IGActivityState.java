@@ -1,0 +1,7 @@
+package com.ralsator;
+
+public interface IGActivityState {
+	void enter();
+
+	void exit();
+}
