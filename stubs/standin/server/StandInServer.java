@@ -5,7 +5,12 @@
 // against MD5 of the body and md5key; since this server cannot hold the private key that matches
 // the app's public key, it can neither read those requests nor send anything that decrypts, and
 // answers 503 as a server that cannot serve them.
-// Start: java -cp target/classes standin.server.StandInServer [port]   (default 8089)
+// The payment SDK's endpoints (sdk.php?s=..., on whichever host the app names, and the login of
+// its test screen) read the SDK's Base64 JSON bodies and answer as the SDK server would:
+// sign-ins and user info for the users that a test or run adds (addUser), whose coin balance is
+// 0 unless setBalance says otherwise; pay endpoints are billing and answer unpaid
+// ("status:-1;orderId:...;pay_amount:..."), and Jubao and WeChat orders are made but not paid.
+// Start: mvn -q compile exec:java -Dexec.mainClass=standin.server.StandInServer -Dexec.classpathScope=compile
 package standin.server;
 
 import com.ralsator.legend.RalsatorConfig;
@@ -14,14 +19,20 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONObject;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.net.URL;
+import java.net.URLDecoder;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class StandInServer {
 	/** A request as it came. */
@@ -39,8 +50,44 @@ public class StandInServer {
 		}
 	}
 
+	/** A user of the SDK server. */
+	private static class User {
+		final String userId;
+		final String password;
+		float balance;
+
+		User(String userId, String password) {
+			this.userId = userId;
+			this.password = password;
+		}
+	}
+
 	public final List<Received> received = Collections.synchronizedList(new ArrayList<Received>());
+	private final Map<String, User> users = Collections.synchronizedMap(new HashMap<String, User>());
+	private int nextOrder = 1;
 	private final HttpServer server;
+
+	/** Adds a user of the SDK server; gives its user id. */
+	public String addUser(String account, String password) {
+		String userId = String.valueOf(1000 + users.size());
+		users.put(account, new User(userId, password));
+		return userId;
+	}
+
+	public void setBalance(String account, float coins) {
+		users.get(account).balance = coins;
+	}
+
+	private User userById(String userId) {
+		synchronized (users) {
+			for (User user : users.values()) {
+				if (user.userId.equals(userId)) {
+					return user;
+				}
+			}
+		}
+		return null;
+	}
 
 	private StandInServer(int port) throws IOException {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -79,7 +126,60 @@ public class StandInServer {
 			return;
 		}
 		keep(exchange, path, query, body, false);
-		send(exchange, 404, "unknown");
+		Map<String, String> args = parameters(query);
+		String s = args.containsKey("s") ? args.get("s").replaceFirst("^/", "") : path;
+		if (s.equals("Pay/platform_coin_pay") || s.equals("Pay/RedPay")) {
+			send(exchange, 200, "status:-1;orderId:" + args.get("order_number") + ";pay_amount:" + args.get("pay_amount"));
+			return;
+		}
+		JSONObject request;
+		JSONObject answer = new JSONObject();
+		try {
+			request = new JSONObject(new String(Base64.getMimeDecoder().decode(body), "UTF-8"));
+			if (s.equals("User/user_login")) {
+				User user = users.get(request.optString("account"));
+				if (user != null && user.password.equals(request.optString("password"))) {
+					answer.put("status", "1").put("user_id", user.userId).put("account", request.optString("account"));
+				} else {
+					answer.put("status", "0").put("return_msg", "unknown user");
+				}
+			} else if (s.equals("User/user_info") || path.endsWith("/GameNotify/login_v")) {
+				User user = userById(request.optString("user_id"));
+				if (user != null) {
+					answer.put("status", "1").put("user_id", user.userId).put("balance", user.balance);
+				} else {
+					answer.put("status", "0").put("return_msg", "unknown user");
+				}
+			} else if (s.equals("Pay/jby_pay") || s.equals("Pay/wx_pay")) {
+				if (userById(request.optString("user_id")) == null) {
+					answer.put("status", "0").put("return_msg", "unknown user");
+				} else if (!(request.optDouble("price", 0) > 0)) {
+					answer.put("status", "0").put("return_msg", "no price");
+				} else {
+					answer.put("status", "1").put("out_trade_no", "SI" + (nextOrder++)).put("appid", request.optString("game_appid"))
+							.put("return_msg", "order made, not paid");
+				}
+			} else {
+				send(exchange, 404, "unknown");
+				return;
+			}
+		} catch (Exception e) {
+			send(exchange, 400, "unreadable request");
+			return;
+		}
+		send(exchange, 200, Base64.getEncoder().encodeToString(answer.toString().getBytes("UTF-8")));
+	}
+
+	private static Map<String, String> parameters(String query) throws IOException {
+		Map<String, String> map = new HashMap<String, String>();
+		if (query != null) {
+			for (String pair : query.split("&")) {
+				int eq = pair.indexOf('=');
+				map.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8"),
+						eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+			}
+		}
+		return map;
 	}
 
 	private void keep(HttpExchange exchange, String path, String query, String body, boolean checksumOk) {

@@ -3,7 +3,7 @@ package com.weldatra.open;
 import com.weldatra.paysdk.utils.MCLog;
 
 public class Activity extends android.app.Activity {
-    String TAG = "com.weldatra.open.Activity";
+    protected String TAG = "com.weldatra.open.Activity";
     
     @Override
     protected void onRestart() {

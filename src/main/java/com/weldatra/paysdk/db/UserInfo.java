@@ -1,0 +1,9 @@
+package com.weldatra.paysdk.db;
+
+/**
+ * A saved account.
+ */
+public class UserInfo {
+	public String account;
+	public String password;
+}
