@@ -65,7 +65,13 @@ public class StandInServer {
 	public final List<Received> received = Collections.synchronizedList(new ArrayList<Received>());
 	private final Map<String, User> users = Collections.synchronizedMap(new HashMap<String, User>());
 	private int nextOrder = 1;
+	private volatile boolean failing = false;
 	private final HttpServer server;
+
+	/** While failing, every request is answered 500, as by a server that has a fault. */
+	public void setFailing(boolean failing) {
+		this.failing = failing;
+	}
 
 	/** Adds a user of the SDK server; gives its user id. */
 	public String addUser(String account, String password) {
@@ -119,6 +125,11 @@ public class StandInServer {
 		String path = exchange.getRequestURI().getPath();
 		String query = exchange.getRequestURI().getRawQuery();
 		String body = read(exchange.getRequestBody());
+		if (failing) {
+			keep(exchange, path, query, body, false);
+			send(exchange, 500, "server fault");
+			return;
+		}
 		if (path.equals(path(RalsatorConfig.getPlayerList)) || path.equals(path(RalsatorConfig.pushforclient))) {
 			boolean ok = MD5.sign(body, RalsatorConfig.md5key).equals(exchange.getRequestHeaders().getFirst("Game-Checksum"));
 			keep(exchange, path, query, body, ok);
