@@ -2,18 +2,14 @@ package com.weldatra.paysdk.bean;
 
 import android.content.Context;
 
-import com.lidroid.xutils.HttpUtils_2;
 import com.lidroid.xutils.exception.HttpException;
-import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
-import com.lidroid.xutils.http.client.HttpRequest;
 import com.weldatra.paysdk.config.MCHConstant;
 import com.weldatra.paysdk.db.DBAdapter;
+import com.weldatra.paysdk.http.Post;
 import com.weldatra.paysdk.http.util.RequestUtil;
-import com.weldatra.paysdk.utils.RequestParamUtil;
 
-import org.apache.http.entity.StringEntity;
 import org.json.JSONObject;
 
 import java.util.HashMap;
@@ -51,33 +47,25 @@ public class UserReLogin {
 		params.put("account", account);
 		params.put("password", password);
 		params.put("game_id", MCHConstant.getInstance().getGameId());
-		RequestParams requestParams = new RequestParams();
-		try {
-			requestParams.setBodyEntity(new StringEntity(RequestParamUtil.getRequestParamString(params)));
-		} catch (Exception e) {
-			callback.reLoginResult(false);
-			return;
-		}
-		new HttpUtils_2().send(HttpRequest.HttpMethod.POST, MCHConstant.getInstance().getUserLoginUrl(), requestParams,
-				new RequestCallBack<String>() {
-					@Override
-					public void onSuccess(ResponseInfo<String> responseInfo) {
-						try {
-							JSONObject json = new JSONObject(RequestUtil.getResponse(TAG, responseInfo));
-							if ("1".equals(json.optString("status"))) {
-								PersonalCenterModel.getInstance().setUserId(json.getString("user_id"));
-								callback.reLoginResult(true);
-								return;
-							}
-						} catch (Exception e) {
-						}
-						callback.reLoginResult(false);
+		new Post().post(0, MCHConstant.getInstance().getUserLoginUrl(), params, new RequestCallBack<String>() {
+			@Override
+			public void onSuccess(ResponseInfo<String> responseInfo) {
+				try {
+					JSONObject json = new JSONObject(RequestUtil.getResponse(TAG, responseInfo));
+					if ("1".equals(json.optString("status"))) {
+						PersonalCenterModel.getInstance().setUserId(json.getString("user_id"));
+						callback.reLoginResult(true);
+						return;
 					}
+				} catch (Exception e) {
+				}
+				callback.reLoginResult(false);
+			}
 
-					@Override
-					public void onFailure(HttpException error, String msg) {
-						callback.reLoginResult(false);
-					}
-				});
+			@Override
+			public void onFailure(HttpException error, String msg) {
+				callback.reLoginResult(false);
+			}
+		});
 	}
 }

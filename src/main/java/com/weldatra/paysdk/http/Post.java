@@ -17,11 +17,9 @@ import java.util.Map;
  */
 public class Post {
 	private static final String TAG = "Post";
-	int type;
 	ResponseInfo<String> answer;
 
 	public void post(int type, String url, Map<String, String> params, final RequestCallBack<String> callBack) {
-		this.type = type;
 		RequestParams requestParams = new RequestParams();
 		try {
 			requestParams.setBodyEntity(new StringEntity(com.weldatra.paysdk.utils.RequestParamUtil.getRequestParamString(params)));

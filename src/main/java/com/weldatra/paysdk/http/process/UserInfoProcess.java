@@ -3,19 +3,15 @@ package com.weldatra.paysdk.http.process;
 import android.os.Handler;
 import android.os.Message;
 
-import com.lidroid.xutils.HttpUtils_2;
 import com.lidroid.xutils.exception.HttpException;
-import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
-import com.lidroid.xutils.http.client.HttpRequest;
 import com.weldatra.paysdk.bean.PersonalCenterModel;
 import com.weldatra.paysdk.config.MCHConstant;
 import com.weldatra.paysdk.entity.ChannelAndGameinfo;
+import com.weldatra.paysdk.http.Post;
 import com.weldatra.paysdk.http.util.RequestUtil;
-import com.weldatra.paysdk.utils.RequestParamUtil;
 
-import org.apache.http.entity.StringEntity;
 import org.json.JSONObject;
 
 import java.util.HashMap;
@@ -50,35 +46,27 @@ public class UserInfoProcess {
 		params.put("type", type);
 		params.put("account", account);
 		params.put("user_id", PersonalCenterModel.getInstance().getUserId());
-		RequestParams requestParams = new RequestParams();
-		try {
-			requestParams.setBodyEntity(new StringEntity(RequestParamUtil.getRequestParamString(params)));
-		} catch (Exception e) {
-			notice(handler, 38, "参数异常");
-			return;
-		}
-		new HttpUtils_2().send(HttpRequest.HttpMethod.POST, MCHConstant.getInstance().getUserInfoUrl(), requestParams,
-				new RequestCallBack<String>() {
-					@Override
-					public void onSuccess(ResponseInfo<String> responseInfo) {
-						try {
-							JSONObject json = new JSONObject(RequestUtil.getResponse(TAG, responseInfo));
-							if ("1".equals(json.optString("status"))) {
-								ChannelAndGameinfo info = new ChannelAndGameinfo();
-								info.setPlatformMoney((float) json.getDouble("balance"));
-								notice(handler, 37, info);
-							} else {
-								notice(handler, 38, json.optString("return_msg"));
-							}
-						} catch (Exception e) {
-							notice(handler, 38, "解析参数异常");
-						}
+		new Post().post(0, MCHConstant.getInstance().getUserInfoUrl(), params, new RequestCallBack<String>() {
+			@Override
+			public void onSuccess(ResponseInfo<String> responseInfo) {
+				try {
+					JSONObject json = new JSONObject(RequestUtil.getResponse(TAG, responseInfo));
+					if ("1".equals(json.optString("status"))) {
+						ChannelAndGameinfo info = new ChannelAndGameinfo();
+						info.setPlatformMoney((float) json.getDouble("balance"));
+						notice(handler, 37, info);
+					} else {
+						notice(handler, 38, json.optString("return_msg"));
 					}
+				} catch (Exception e) {
+					notice(handler, 38, "解析参数异常");
+				}
+			}
 
-					@Override
-					public void onFailure(HttpException error, String msg) {
-						notice(handler, 38, "网络异常");
-					}
-				});
+			@Override
+			public void onFailure(HttpException error, String msg) {
+				notice(handler, 38, "网络异常");
+			}
+		});
 	}
 }
