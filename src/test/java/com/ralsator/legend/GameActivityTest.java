@@ -13,7 +13,10 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 
 import com.dordano.btg.R;
@@ -35,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.lang.invoke.MethodHandles;
@@ -242,8 +246,11 @@ public class GameActivityTest {
 		assertEquals(96, activity.getPlatformId());
 		assertEquals(activity.getDeviceID(), activity.getDeviceID());
 		assertEquals(Locale.getDefault().getCountry().toLowerCase(), GameActivity.getCurrentCountry());
-		assertEquals(0, GameActivity.getMobileNetISP());
-		assertTrue(GameActivity.getMobileNetType() >= 0);
+		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimOperator("46001");
+		assertEquals(2, GameActivity.getMobileNetISP());
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+				ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		assertEquals(1, GameActivity.getMobileNetType());
 		assertTrue(activity.getPlatformInfo().endsWith("#sSystemName#Android-csyaad"));
 	}
 
