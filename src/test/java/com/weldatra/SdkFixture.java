@@ -80,6 +80,15 @@ public class SdkFixture {
 		}
 	}
 
+	/** Runs the main looper until the PayCallback has heard this many results. */
+	public void awaitResults(final int count) throws Exception {
+		await(new java.util.concurrent.Callable<Boolean>() {
+			public Boolean call() {
+				return results.size() >= count;
+			}
+		});
+	}
+
 	public void close() {
 		System.clearProperty("http.proxyHost");
 		System.clearProperty("http.proxyPort");

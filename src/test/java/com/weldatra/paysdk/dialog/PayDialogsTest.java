@@ -69,14 +69,6 @@ public class PayDialogsTest {
 		return dialog;
 	}
 
-	private Callable<Boolean> gotResult() {
-		return new Callable<Boolean>() {
-			public Boolean call() {
-				return !sdk.results.isEmpty();
-			}
-		};
-	}
-
 	@Test
 	public void choosePayTypeStartsAlipayByDefaultAndWeChatWhenChosen() {
 		ChoosePayTypeDialog dialog = choosePayType();
@@ -130,7 +122,7 @@ public class PayDialogsTest {
 		assertEquals("gold", ((TextView) dialog.findViewById(MCHInflaterUtils.getIdByName(sdk.activity, "id", "tv_product_name"))).getText());
 		assertEquals("6 平台币", ((TextView) dialog.findViewById(MCHInflaterUtils.getIdByName(sdk.activity, "id", "tv_product_price"))).getText());
 		click(dialog, dialog.getWindow().getDecorView(), "bt_pay_product");
-		SdkFixture.await(gotResult());
+		sdk.awaitResults(1);
 		assertEquals("status:-1;orderId:o-1;pay_amount:6", sdk.results.get(0));
 		assertTrue(sdk.server.received.get(0).query.contains("s=Pay/platform_coin_pay"));
 
@@ -138,11 +130,7 @@ public class PayDialogsTest {
 		dialog = new PtbPayDialog(sdk.activity, style(), sdk.order);
 		dialog.show();
 		click(dialog, dialog.getWindow().getDecorView(), "bt_pay_product");
-		SdkFixture.await(new Callable<Boolean>() {
-			public Boolean call() {
-				return sdk.results.size() > 1;
-			}
-		});
+		sdk.awaitResults(2);
 		assertEquals("status:2;orderId:o-1;pay_amount:6", sdk.results.get(1));
 	}
 
@@ -158,11 +146,7 @@ public class PayDialogsTest {
 
 		new HBPayDialog(sdk.activity, style(), sdk.order).show();
 		click(dialog, ShadowDialog.getLatestDialog().getWindow().getDecorView(), "bt_hb_pay_product");
-		SdkFixture.await(new Callable<Boolean>() {
-			public Boolean call() {
-				return sdk.results.size() > 1;
-			}
-		});
+		sdk.awaitResults(2);
 		assertEquals("status:-1;orderId:o-1;pay_amount:6", sdk.results.get(1));
 		assertTrue(sdk.server.received.get(0).query.contains("s=/Pay/RedPay"));
 
