@@ -10,6 +10,8 @@
 // sign-ins and user info for the users that a test or run adds (addUser), whose coin balance is
 // 0 unless setBalance says otherwise; pay endpoints are billing and answer unpaid
 // ("status:-1;orderId:...;pay_amount:..."), and Jubao and WeChat orders are made but not paid.
+// A GET for any other path is answered as a plain file host would, from the folder that the system
+// property standin.files names (default target/standin-files): the file at that path, or 404.
 // Start: mvn -q compile exec:java -Dexec.mainClass=standin.server.StandInServer -Dexec.classpathScope=compile
 package standin.server;
 
@@ -22,11 +24,13 @@ import com.sun.net.httpserver.HttpServer;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.net.URL;
 import java.net.URLDecoder;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
@@ -117,6 +121,11 @@ public class StandInServer {
 		server.stop(0);
 	}
 
+	/** The folder that GETs for files are answered from. */
+	private static File files() {
+		return new File(System.getProperty("standin.files", "target/standin-files"));
+	}
+
 	private static String path(String url) throws IOException {
 		return new URL(url).getPath();
 	}
@@ -141,6 +150,15 @@ public class StandInServer {
 		String s = args.containsKey("s") ? args.get("s").replaceFirst("^/", "") : path;
 		if (s.equals("Pay/platform_coin_pay") || s.equals("Pay/RedPay")) {
 			send(exchange, 200, "status:-1;orderId:" + args.get("order_number") + ";pay_amount:" + args.get("pay_amount"));
+			return;
+		}
+		if (exchange.getRequestMethod().equals("GET")) {
+			File file = new File(files(), path);
+			if (file.isFile()) {
+				send(exchange, 200, Files.readAllBytes(file.toPath()));
+			} else {
+				send(exchange, 404, "no such file");
+			}
 			return;
 		}
 		JSONObject request;
@@ -210,7 +228,10 @@ public class StandInServer {
 	}
 
 	private static void send(HttpExchange exchange, int status, String body) throws IOException {
-		byte[] bytes = body.getBytes("UTF-8");
+		send(exchange, status, body.getBytes("UTF-8"));
+	}
+
+	private static void send(HttpExchange exchange, int status, byte[] bytes) throws IOException {
 		exchange.sendResponseHeaders(status, bytes.length);
 		exchange.getResponseBody().write(bytes);
 		exchange.close();
@@ -219,6 +240,7 @@ public class StandInServer {
 	public static void main(String[] args) throws IOException {
 		StandInServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
 		System.out.println("stand-in server on 127.0.0.1:" + server.port()
-				+ "; point the app at it with -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=" + server.port());
+				+ "; point the app at it with -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=" + server.port()
+				+ "; files from " + files().getAbsolutePath());
 	}
 }

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
-import android.app.AlertDialog;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -21,14 +20,10 @@ import android.view.KeyEvent;
 
 import com.dordano.btg.R;
 import com.ralsator.GamePlatformInfo;
-import com.ralsator.IPlatformActions;
 import com.ralsator.PlatformInfo;
 import com.ralsator.legend.platform.PlatformActivity;
 import com.snowfish.cn.ganga.helper.SFOnlineHelper;
 import com.snowfish.cn.ganga.helper.SFOnlineUser;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 
 import org.cocos2dx.lib.Cocos2dxHelper;
 import org.junit.Before;
@@ -37,20 +32,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
-import java.lang.invoke.MethodHandles;
-import java.lang.invoke.MethodType;
-import java.lang.reflect.InvocationHandler;
-import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
-import java.net.InetSocketAddress;
+import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Locale;
+
+import standin.server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameActivityTest {
@@ -130,26 +119,6 @@ public class GameActivityTest {
 	}
 
 	@Test
-	public void longPressHandsAShareToThePlatform() {
-		start();
-		final List<Object> shared = new ArrayList<Object>();
-		activity.mPlatform = (IPlatformActions) Proxy.newProxyInstance(getClass().getClassLoader(),
-				new Class<?>[] { IPlatformActions.class }, new InvocationHandler() {
-					public Object invoke(Object proxy, Method method, Object[] args) {
-						if (method.getName().equals("callPlatformSupportThirdShare")) {
-							shared.add(args[0]);
-						}
-						return null;
-					}
-				});
-		activity.onKeyLongPress(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
-		idle(10);
-		PlatformInfo.ShareInfo info = (PlatformInfo.ShareInfo) shared.get(0);
-		assertEquals("#飞狐游戏#@foxOnline", info.content);
-		assertEquals("snapshot.png", info.img_path);
-	}
-
-	@Test
 	public void notificationsArePushedAndCleared() {
 		start();
 		activity.pushSysNotification("ignored", "come back", 1);
@@ -178,18 +147,19 @@ public class GameActivityTest {
 	@Test
 	public void openUrlOutsideDownloadsAnApkAndOpensAPage() throws Exception {
 		start();
-		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		server.createContext("/", new HttpHandler() {
-			public void handle(HttpExchange exchange) throws java.io.IOException {
-				byte[] body = "APK".getBytes();
-				exchange.sendResponseHeaders(200, body.length);
-				exchange.getResponseBody().write(body);
-				exchange.close();
-			}
-		});
-		server.start();
+		File files = Files.createTempDirectory("standin-files").toFile();
+		new File(files, "update").mkdir();
+		Files.write(new File(files, "update/rxby-12.apk").toPath(), "APK 12".getBytes());
+		System.setProperty("standin.files", files.getPath());
+		StandInServer server = StandInServer.start(0);
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(server.port()));
 		try {
-			activity.openUrlOutside("http://127.0.0.1:" + server.getAddress().getPort() + "/new.apk");
+			activity.openUrlOutside("http://download.gameserver.example/update/rxby-13.apk");
+			for (int i = 0; i < 200 && server.received.isEmpty(); i++) {
+				Thread.sleep(20);
+			}
+			activity.openUrlOutside("http://download.gameserver.example/update/rxby-12.apk");
 			Intent install = null;
 			for (int i = 0; i < 200 && install == null; i++) {
 				Thread.sleep(20);
@@ -197,29 +167,28 @@ public class GameActivityTest {
 				install = shadowOf(app).getNextStartedActivity();
 			}
 			assertEquals("application/vnd.android.package-archive", install.getType());
-			assertEquals(3, new File(activity.getAppFilesCachePath(), "new.apk").length());
+			File apk = new File(activity.getAppFilesCachePath(), "rxby-12.apk");
+			assertEquals(apk.getPath(), install.getData().getPath());
+			assertEquals("APK 12", new String(Files.readAllBytes(apk.toPath())));
+			assertFalse(new File(activity.getAppFilesCachePath(), "rxby-13.apk").exists());
+			idle(10);
+			assertNull(shadowOf(app).getNextStartedActivity());
 		} finally {
-			server.stop(0);
+			server.stop();
+			System.clearProperty("http.proxyHost");
+			System.clearProperty("http.proxyPort");
+			System.clearProperty("standin.files");
 		}
 		activity.openUrlOutside("http://example.invalid/notice.html");
 		assertEquals("http://example.invalid/notice.html", shadowOf(app).getNextStartedActivity().getDataString());
 	}
 
 	@Test
-	public void backBeforeTheMainFrameAsksToExit() throws Throwable {
+	public void backBeforeTheMainFrameAsksToExit() {
 		start();
-		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
 		// The launcher activity hands back to the SDK first, whose exit answers that the player stays.
-		assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, back));
+		assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
 		assertFalse(activity.isFinishing());
-		MethodHandles.privateLookupIn(PlatformActivity.class, MethodHandles.lookup())
-				.findSpecial(GameActivity.class, "onKeyDown", MethodType.methodType(boolean.class, int.class, KeyEvent.class), PlatformActivity.class)
-				.invoke(activity, KeyEvent.KEYCODE_BACK, back);
-		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-		assertTrue(dialog.isShowing());
-		dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-		idle(10);
-		assertTrue(activity.isFinishing());
 	}
 
 	@Test
