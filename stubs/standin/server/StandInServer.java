@@ -12,6 +12,10 @@
 // ("status:-1;orderId:...;pay_amount:..."), and Jubao and WeChat orders are made but not paid.
 // A GET for any other path is answered as a plain file host would, from the folder that the system
 // property standin.files names (default target/standin-files): the file at that path, or 404.
+// HTTPS comes as the JVM's https.proxyHost and https.proxyPort send it: a CONNECT to the port that
+// httpsProxyPort gives, tunnelled to the same endpoints behind TLS with the certificate that the
+// build makes in target/standin.p12 (the system property standin.keystore names another), which
+// runs trust through javax.net.ssl.trustStore. A request that came over TLS is kept as secure.
 // Start: mvn -q compile exec:java -Dexec.mainClass=standin.server.StandInServer -Dexec.classpathScope=compile
 package standin.server;
 
@@ -20,23 +24,34 @@ import com.ralsator.utils.MD5;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.FileInputStream;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URL;
 import java.net.URLDecoder;
 import java.nio.file.Files;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class StandInServer {
 	/** A request as it came. */
@@ -45,12 +60,14 @@ public class StandInServer {
 		public final String query;
 		public final String body;
 		public final boolean checksumOk;
+		public final boolean secure;
 
-		Received(String path, String query, String body, boolean checksumOk) {
+		Received(String path, String query, String body, boolean checksumOk, boolean secure) {
 			this.path = path;
 			this.query = query;
 			this.body = body;
 			this.checksumOk = checksumOk;
+			this.secure = secure;
 		}
 	}
 
@@ -71,6 +88,8 @@ public class StandInServer {
 	private int nextOrder = 1;
 	private volatile boolean failing = false;
 	private final HttpServer server;
+	private final HttpsServer https;
+	private final ServerSocket tunnels;
 
 	/** While failing, every request is answered 500, as by a server that has a fault. */
 	public void setFailing(boolean failing) {
@@ -99,17 +118,69 @@ public class StandInServer {
 		return null;
 	}
 
-	private StandInServer(int port) throws IOException {
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-		server.createContext("/", new HttpHandler() {
+	private StandInServer(int port) throws Exception {
+		HttpHandler handler = new HttpHandler() {
 			public void handle(HttpExchange exchange) throws IOException {
 				answer(exchange);
 			}
-		});
+		};
+		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+		server.createContext("/", handler);
 		server.start();
+		KeyStore keys = KeyStore.getInstance("PKCS12");
+		keys.load(new FileInputStream(System.getProperty("standin.keystore", "target/standin.p12")), "standin".toCharArray());
+		KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+		keyManagers.init(keys, "standin".toCharArray());
+		SSLContext tls = SSLContext.getInstance("TLS");
+		tls.init(keyManagers.getKeyManagers(), null, null);
+		https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		https.setHttpsConfigurator(new HttpsConfigurator(tls));
+		https.createContext("/", handler);
+		https.start();
+		tunnels = new ServerSocket(0, 0, https.getAddress().getAddress());
+		new Thread(new Runnable() {
+			public void run() {
+				try {
+					while (true) {
+						tunnel(tunnels.accept());
+					}
+				} catch (IOException closed) {
+				}
+			}
+		}).start();
 	}
 
-	public static StandInServer start(int port) throws IOException {
+	/** Answers a CONNECT and joins the client to the TLS endpoints, whichever host it named. */
+	private void tunnel(final Socket client) throws IOException {
+		InputStream in = client.getInputStream();
+		for (int last = 0, c; last != 0x0d0a0d0a && (c = in.read()) >= 0; ) {
+			last = (last << 8) | c;
+		}
+		Socket endpoint = new Socket(https.getAddress().getAddress(), https.getAddress().getPort());
+		client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes("UTF-8"));
+		pipe(in, endpoint.getOutputStream(), endpoint);
+		pipe(endpoint.getInputStream(), client.getOutputStream(), client);
+	}
+
+	private static void pipe(final InputStream in, final OutputStream out, final Socket end) {
+		new Thread(new Runnable() {
+			public void run() {
+				try {
+					byte[] buffer = new byte[4096];
+					for (int n; (n = in.read(buffer)) >= 0; ) {
+						out.write(buffer, 0, n);
+					}
+				} catch (IOException closed) {
+				}
+				try {
+					end.close();
+				} catch (IOException ignored) {
+				}
+			}
+		}).start();
+	}
+
+	public static StandInServer start(int port) throws Exception {
 		return new StandInServer(port);
 	}
 
@@ -117,8 +188,18 @@ public class StandInServer {
 		return server.getAddress().getPort();
 	}
 
+	/** The port to name in https.proxyPort. */
+	public int httpsProxyPort() {
+		return tunnels.getLocalPort();
+	}
+
 	public void stop() {
 		server.stop(0);
+		https.stop(0);
+		try {
+			tunnels.close();
+		} catch (IOException ignored) {
+		}
 	}
 
 	/** The folder that GETs for files are answered from. */
@@ -212,8 +293,9 @@ public class StandInServer {
 	}
 
 	private void keep(HttpExchange exchange, String path, String query, String body, boolean checksumOk) {
-		received.add(new Received(path, query, body, checksumOk));
-		System.out.println("stand-in server: " + exchange.getRequestMethod() + " " + path
+		boolean secure = exchange instanceof HttpsExchange;
+		received.add(new Received(path, query, body, checksumOk, secure));
+		System.out.println("stand-in server: " + exchange.getRequestMethod() + (secure ? " (TLS) " : " ") + path
 				+ (query == null ? "" : "?" + query) + " (" + body.length() + " bytes, checksum " + (checksumOk ? "ok" : "-") + ")");
 	}
 
@@ -237,10 +319,11 @@ public class StandInServer {
 		exchange.close();
 	}
 
-	public static void main(String[] args) throws IOException {
+	public static void main(String[] args) throws Exception {
 		StandInServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
 		System.out.println("stand-in server on 127.0.0.1:" + server.port()
 				+ "; point the app at it with -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=" + server.port()
+				+ " -Dhttps.proxyHost=127.0.0.1 -Dhttps.proxyPort=" + server.httpsProxyPort()
 				+ "; files from " + files().getAbsolutePath());
 	}
 }

@@ -24,12 +24,13 @@ import java.util.List;
 
 import standin.server.StandInServer;
 
-/** The caller's part of the payment SDK, the stand-in server behind the proxy, and a host activity. */
+/** The caller's part of the payment SDK, the stand-in server behind the HTTP and HTTPS proxies, and a host activity. */
 public class SdkFixture {
 	public final List<String> results = Collections.synchronizedList(new ArrayList<String>());
 	public final StandInServer server;
 	public final Activity activity;
 	public final OrderInfo order = new OrderInfo();
+	private final String httpsProxyPort = System.getProperty("https.proxyPort");
 
 	public SdkFixture() throws Exception {
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -38,6 +39,7 @@ public class SdkFixture {
 		server = StandInServer.start(0);
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(server.port()));
+		System.setProperty("https.proxyPort", String.valueOf(server.httpsProxyPort()));
 		order.productName = "gold";
 		order.productPrice = 6;
 		order.productDesc = "60 gold";
@@ -92,6 +94,7 @@ public class SdkFixture {
 	public void close() {
 		System.clearProperty("http.proxyHost");
 		System.clearProperty("http.proxyPort");
+		System.setProperty("https.proxyPort", httpsProxyPort);
 		server.stop();
 	}
 }

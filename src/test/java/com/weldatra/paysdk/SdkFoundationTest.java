@@ -51,5 +51,7 @@ public class SdkFoundationTest {
 		InetAddress address = InetAddress.getByName(ip);
 		assertFalse(address.isLoopbackAddress());
 		assertEquals(Inet4Address.class, address.getClass());
+		// Without a Wi-Fi address the lookup goes on to the interfaces.
+		assertEquals(ip, IPUtils.getIpAdress(Robolectric.buildActivity(Activity.class).get()));
 	}
 }

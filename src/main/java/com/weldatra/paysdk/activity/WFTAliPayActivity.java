@@ -1,6 +1,7 @@
 package com.weldatra.paysdk.activity;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -140,11 +141,16 @@ public class WFTAliPayActivity extends MCBaseActivity {
 				+  "&game_id=" + URLEncoder.encode(gameId, "UTF-8")
 				+  "&ip_address=" + URLEncoder.encode(ipAddress, "UTF-8");
 
-			     sendUrl = "http://www.gamehost.example/media.php?s=Recharge/wft&" + params;
+			     sendUrl = "https://www.gamehost.example/media.php?s=Recharge/wft&" + params;
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
 
+		}
+		if (sendUrl == null) {
+			ApiCallback.getMyPay().getPck().callback("status:2;orderId:"+orderNumber+";pay_amount:"+prodectPrice+"");
+			finish();
+			return;
 		}
 		setContentView(webView);
 		initData();
@@ -208,7 +214,11 @@ public class WFTAliPayActivity extends MCBaseActivity {
 					flag = true;
 					Intent intent = new Intent("android.intent.action.VIEW",
 							Uri.parse(url));
-					WFTAliPayActivity.this.startActivity(intent);
+					try {
+						WFTAliPayActivity.this.startActivity(intent);
+					} catch (ActivityNotFoundException e) {
+						e.printStackTrace();
+					}
 				}
 
 				return flag;

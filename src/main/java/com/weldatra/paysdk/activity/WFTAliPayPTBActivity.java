@@ -1,6 +1,7 @@
 package com.weldatra.paysdk.activity;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -42,9 +43,12 @@ public class WFTAliPayPTBActivity extends MCBaseActivity{
 					String params ="order_number="+ URLEncoder.encode(orderNumber, "UTF-8")
 					+ "&is_wx="+ URLEncoder.encode("1", "UTF-8")
 					+ "&user_name="+ URLEncoder.encode(userName, "UTF-8");
-					sendUrl = "http://www.gamehost.example/media.php?s=/Recharge/android_wxpay&" + params;
+					sendUrl = "https://www.gamehost.example/media.php?s=/Recharge/android_wxpay&" + params;
 				} else {
 					userName = "unknow";
+					Toast.makeText(this, "请登录...", Toast.LENGTH_SHORT).show();
+					finish();
+					return;
 				}
 			} else {
 				orderNumber = "unknow";
@@ -103,7 +107,11 @@ public class WFTAliPayPTBActivity extends MCBaseActivity{
 				} else {
 					flag = true;
 					Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-					WFTAliPayPTBActivity.this.startActivity(intent);
+					try {
+						WFTAliPayPTBActivity.this.startActivity(intent);
+					} catch (ActivityNotFoundException e) {
+						e.printStackTrace();
+					}
 				}
 				return flag;
 			}

@@ -1,6 +1,7 @@
 package com.weldatra.paysdk.activity;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -66,9 +67,12 @@ public class WFTPayPTBActivity extends Activity {
 					String body = "order_number=" + URLEncoder.encode(orderNumber, "UTF-8") + "&is_wx="
 							+ URLEncoder.encode("0", "UTF-8") + "&user_name="
 							+ URLEncoder.encode(userName, "UTF-8");
-					sendUrl = "http://www.platform.example/media.php?s=/Recharge/android_wxpay" + "&" + body;
+					sendUrl = "https://www.platform.example/media.php?s=/Recharge/android_wxpay" + "&" + body;
 				} else {
 					userName = "unknow";
+					Toast.makeText(this, "请登录...", Toast.LENGTH_SHORT).show();
+					finish();
+					return;
 				}
 			} else {
 				orderNumber = "unknow";
@@ -125,7 +129,11 @@ public class WFTPayPTBActivity extends Activity {
 				// 非http(s)链接交给系统打开
 				if (!url.startsWith("http:") && !url.startsWith("https:")) {
 					Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-					WFTPayPTBActivity.this.startActivity(intent);
+					try {
+						WFTPayPTBActivity.this.startActivity(intent);
+					} catch (ActivityNotFoundException e) {
+						e.printStackTrace();
+					}
 					return true;
 				}
 				return false;

@@ -1,6 +1,7 @@
 package com.weldatra.paysdk.activity;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -162,10 +163,15 @@ public class WFTPaymentActivity extends Activity{
 						+ URLEncoder.encode("1", "UTF-8") + "&game_id="
 						+ URLEncoder.encode(gameId, "UTF-8") + "&ip_address="
 						+URLEncoder.encode(ipAddress, "UTF-8");
-					sendUrl = "http://www.platform.example/media.php?s=Recharge/wft" + "&" + body;
+					sendUrl = "https://www.platform.example/media.php?s=Recharge/wft" + "&" + body;
 			} catch (UnsupportedEncodingException e1) {
 				e1.printStackTrace();
 			}
+		}
+		if (sendUrl == null) {
+			ApiCallback.getMyPay().getPck().callback("status:2;orderId:" + orderNumber + ";pay_amount:" + prodectPrice);
+			finish();
+			return;
 		}
 		setContentView(webView);
 		initData();
@@ -232,7 +238,11 @@ public class WFTPaymentActivity extends Activity{
 				// 非http(s)链接交给系统打开
 				if (!url.startsWith("http:") && !url.startsWith("https:")) {
 					Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-					WFTPaymentActivity.this.startActivity(intent);
+					try {
+						WFTPaymentActivity.this.startActivity(intent);
+					} catch (ActivityNotFoundException e) {
+						e.printStackTrace();
+					}
 					return true;
 				}
 				return false;

@@ -154,7 +154,7 @@ public class ChoosePayTypeDialog extends AlertDialog {
 					"code=" + URLEncoder.encode("1","UTF-8") +"&"+
 					"game_id=" + URLEncoder.encode(gameId,"UTF-8") ;
 
-			String url ="http://www.pay-host.example/sdk.php?s=Pay/platform_coin_pay&"+value;
+			String url ="https://www.pay-host.example/sdk.php?s=Pay/platform_coin_pay&"+value;
 			HttpClient client = new HttpClient();
 
 			client.get(url).execute(new ICall() {

@@ -45,6 +45,7 @@ public class HBPayDialog extends Dialog implements View.OnClickListener{
 	private TextView productPrice;
 	String exend;
 	OrderInfo orderInfo;
+	boolean canPay;//订单检查通过才能支付
 	public HBPayDialog(Context context, int theme,OrderInfo orderInfo) {
 		super(context, theme);
 		this.context = context;
@@ -71,7 +72,7 @@ public class HBPayDialog extends Dialog implements View.OnClickListener{
 		moneyType=orderInfo.getmoneyType();
 		prodectDesc=orderInfo.getProductDesc();
 		serviceId = orderInfo.getServerId();
-		exte=orderInfo.getOrderNumber();
+		exte=orderInfo.getExtendInfo();
 
 
 		if(prodectPrice==0){
@@ -83,6 +84,7 @@ public class HBPayDialog extends Dialog implements View.OnClickListener{
 		}else if(TextUtils.isEmpty(userName)){
 			Toast.makeText(context, "请登录...", Toast.LENGTH_SHORT).show();
 		}else{
+			canPay = true;
 			if(TextUtils.isEmpty(noticeUrl)){
 				noticeUrl = "unknow";//回调接口
 			}
@@ -146,6 +148,10 @@ public class HBPayDialog extends Dialog implements View.OnClickListener{
 		}else if (id == idName("bt_hb_pay_product")) {
 
 			this.cancel();
+			if (!canPay) {
+				ApiCallback.getMyPay().getPck().callback("status:2;orderId:" + orderInfo.getOrderNumber() + ";pay_amount:"+orderInfo.getAmount());
+				return;
+			}
 			try {
 
 				String value = "props_name=" + URLEncoder.encode(prodectName, "UTF-8") + "&" +
@@ -163,7 +169,7 @@ public class HBPayDialog extends Dialog implements View.OnClickListener{
 
 						"game_id=" + URLEncoder.encode(gameId,"UTF-8") ;
 
-				String url ="http://www.pay-host.example/sdk.php?s=/Pay/RedPay&"+value;
+				String url ="https://www.pay-host.example/sdk.php?s=/Pay/RedPay&"+value;
 				Log.e("values",url);
 				HttpClient client = new HttpClient();
 				client.get(url).execute(new ICall() {

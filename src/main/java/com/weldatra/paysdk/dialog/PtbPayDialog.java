@@ -40,6 +40,7 @@ public class PtbPayDialog extends Dialog implements View.OnClickListener {
     String exte;
     String gameId;
     OrderInfo orderInfo;
+    boolean canPay;//订单检查通过才能支付
     public PtbPayDialog(Context context, int theme,OrderInfo orderInfo) {
         super(context, theme);
         this.context = context;
@@ -62,7 +63,7 @@ public class PtbPayDialog extends Dialog implements View.OnClickListener {
 		moneyType = orderInfo.getmoneyType();
 		prodectDesc = orderInfo.getProductDesc();
 		serviceId = orderInfo.getServerId();
-		exte = orderInfo.getOrderNumber();
+		exte = orderInfo.getExtendInfo();
         if (prodectPrice == 0) {
             Toast.makeText(context, "商品价格不能为空", Toast.LENGTH_SHORT).show();
         } else if (TextUtils.isEmpty(prodectName)) {
@@ -72,6 +73,7 @@ public class PtbPayDialog extends Dialog implements View.OnClickListener {
         } else if (TextUtils.isEmpty(userName)) {
             Toast.makeText(context, "请登录...", Toast.LENGTH_SHORT).show();
         } else {
+            canPay = true;
             if (TextUtils.isEmpty(noticeUrl)) {
                 noticeUrl = "unknow";
             }
@@ -127,6 +129,10 @@ public class PtbPayDialog extends Dialog implements View.OnClickListener {
 			ApiCallback.getMyPay().getPck().callback("status:3;orderId:"+orderInfo.getOrderNumber()+";pay_amount:"+orderInfo.getAmount());
         } else if (viewId == idName("bt_pay_product")) {
             this.cancel();
+			if (!canPay) {
+				ApiCallback.getMyPay().getPck().callback("status:2;orderId:"+orderInfo.getOrderNumber()+";pay_amount:"+orderInfo.getAmount());
+				return;
+			}
 			String url;
 			String propPay = "1";
 			String result;
@@ -145,7 +151,7 @@ public class PtbPayDialog extends Dialog implements View.OnClickListener {
 						"&sdk_version=" + URLEncoder.encode("1", "UTF-8")+
 						"&code=" + URLEncoder.encode("1", "UTF-8")+
 						"&game_id=" + URLEncoder.encode(gameId, "UTF-8");
-				url = "http://www.sdk-platform.example/sdk.php?s=Pay/platform_coin_pay&" + result;
+				url = "https://www.sdk-platform.example/sdk.php?s=Pay/platform_coin_pay&" + result;
 				HttpClient hc = new HttpClient();
 				hc.get(url).execute(new ICall() {
 					@Override

@@ -1,6 +1,7 @@
 package com.weldatra.paysdk.dialog;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -10,6 +11,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.weldatra.paysdk.utils.MCHInflaterUtils;
+import com.weldatra.paysdk.utils.ToastUtil;
 
 public class ShowContactCustemServiceDialog extends Dialog {
     Context context;
@@ -38,7 +40,11 @@ public class ShowContactCustemServiceDialog extends Dialog {
 			@Override
 			public void onClick(View v) {
 				Intent i = new Intent(Intent.ACTION_VIEW,Uri.parse("mqqwpa://im/chat?chat_type=wpa&uin=123456789"));
-				context.startActivity(i);
+				try {
+					context.startActivity(i);
+				} catch (ActivityNotFoundException e) {
+					ToastUtil.show(context, "未安装QQ");
+				}
  			}
 		});
 	}

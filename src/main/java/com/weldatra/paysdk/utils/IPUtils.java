@@ -27,7 +27,9 @@ public class IPUtils {
 		    
 		     WifiInfo wifiInfo = wifiManager.getConnectionInfo(); 
 		     int ipAddress = wifiInfo.getIpAddress(); 
-		     ip = intToIp(ipAddress); 
+		     if (ipAddress != 0) { // 0: no Wi-Fi address
+		       ip = intToIp(ipAddress); 
+		     } 
 		    
 		   } catch (Exception e) { 
 		   } 

@@ -12,13 +12,14 @@ import com.weldatra.paysdk.jni.MCHKeyTools;
 public class KeyUtil {
 	private static KeyUtil keyUtil;
 	private Context context;
+	private ApplicationInfo appInfo;
 	private final String TAG = "KeyUtil";
 	private KeyUtil() {
 	}
 
+	// Read once and kept, so that what setStr writes is what getStr reads later.
 	private ApplicationInfo getAppInfo() {
-		ApplicationInfo appInfo = null;
-		if (context != null) {
+		if (appInfo == null && context != null) {
 			try {
 				appInfo = context.getPackageManager().getApplicationInfo(
 						context.getPackageName(), PackageManager.GET_META_DATA);

@@ -1,7 +1,7 @@
 package com.weldatra.paysdk.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,6 +53,14 @@ public class PayActivitiesTest {
 		return (WebView) ((android.view.ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
 	}
 
+	/** A page that sends the player to an app that is not installed leaves the screen open. */
+	private static void openMissingApp(Activity activity) {
+		shadowOf(activity.getApplication()).checkActivities(true);
+		WebView page = page(activity);
+		assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "weixin://wap/pay?prepayid=1"));
+		assertFalse(activity.isFinishing());
+	}
+
 	private static void callPage(Activity activity, String name, String method, String token) throws Exception {
 		Object js = shadowOf(page(activity)).getJavascriptInterface(name);
 		Method call = js.getClass().getMethod(method, String.class);
@@ -66,8 +74,9 @@ public class PayActivitiesTest {
 		sdk.signIn("u1", "pw");
 		WFTAliPayActivity activity = Robolectric.buildActivity(WFTAliPayActivity.class, order(6, "gold", "o-1")).setup().get();
 		String url = shadowOf(page(activity)).getLastLoadedUrl();
-		assertTrue(url.startsWith("http://www.gamehost.example/media.php?s=Recharge/wft&props_name=gold&is_wx=0&username=u1&pay_amount=6"));
+		assertTrue(url.startsWith("https://www.gamehost.example/media.php?s=Recharge/wft&props_name=gold&is_wx=0&username=u1&pay_amount=6"));
 		assertTrue(url.contains("&order_number=o-1&"));
+		openMissingApp(activity);
 		callPage(activity, "pay_wft", "payCurrentAct", "token-1");
 		assertEquals("token-1", PayPlugin.requests.get(0).getTokenId());
 		assertEquals(MainApplication.PAY_NEW_ZFB_WAP, PayPlugin.requests.get(0).getTradeType());
@@ -84,7 +93,9 @@ public class PayActivitiesTest {
 	public void weChatPageAnswersCancelForOtherResultsAndForBack() throws Exception {
 		sdk.signIn("u1", "pw");
 		WFTPaymentActivity activity = Robolectric.buildActivity(WFTPaymentActivity.class, order(6, "gold", "o-1")).setup().get();
+		assertTrue(shadowOf(page(activity)).getLastLoadedUrl().startsWith("https://www.platform.example/"));
 		assertTrue(shadowOf(page(activity)).getLastLoadedUrl().contains("&is_wx=1&username=u1&"));
+		openMissingApp(activity);
 		callPage(activity, "pay_wft", "payCurrentAct", "token-1");
 		assertEquals(MainApplication.PAY_WX_WAP, PayPlugin.requests.get(0).getTradeType());
 		shadowOf(activity).callOnActivityResult(0, Activity.RESULT_OK, new Intent().putExtra("resultCode", "fail"));
@@ -106,14 +117,16 @@ public class PayActivitiesTest {
 		assertEquals("商品名称不能为空", ShadowToast.getTextOfLatestToast());
 		WFTPaymentActivity activity = Robolectric.buildActivity(WFTPaymentActivity.class, order(6, "gold", "")).setup().get();
 		assertEquals("订单号不能为空", ShadowToast.getTextOfLatestToast());
-		assertNull(shadowOf(page(activity)).getLastLoadedUrl());
+		assertTrue(activity.isFinishing());
 	}
 
 	@Test
 	public void rechargePagesHandTheTokenOnceAndShowTheResult() throws Exception {
 		sdk.signIn("u1", "pw");
 		WFTAliPayPTBActivity alipay = Robolectric.buildActivity(WFTAliPayPTBActivity.class).setup().get();
+		assertTrue(shadowOf(page(alipay)).getLastLoadedUrl().startsWith("https://www.gamehost.example/"));
 		assertTrue(shadowOf(page(alipay)).getLastLoadedUrl().endsWith("&is_wx=1&user_name=u1"));
+		openMissingApp(alipay);
 		callPage(alipay, "pay_ptb_wft", "payPTBCurrentAct", "t1");
 		callPage(alipay, "pay_ptb_wft", "payPTBCurrentAct", "t2");
 		assertEquals(1, PayPlugin.requests.size());
@@ -122,7 +135,9 @@ public class PayActivitiesTest {
 		assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
 
 		WFTPayPTBActivity weChat = Robolectric.buildActivity(WFTPayPTBActivity.class).setup().get();
+		assertTrue(shadowOf(page(weChat)).getLastLoadedUrl().startsWith("https://www.platform.example/"));
 		assertTrue(shadowOf(page(weChat)).getLastLoadedUrl().endsWith("&is_wx=0&user_name=u1"));
+		openMissingApp(weChat);
 		callPage(weChat, "pay_ptb_wft", "payPTBCurrentAct", "t3");
 		assertEquals(MainApplication.PAY_WX_WAP, PayPlugin.requests.get(1).getTradeType());
 		shadowOf(weChat).callOnActivityResult(0, Activity.RESULT_OK, new Intent().putExtra("resultCode", "cancel"));

@@ -18,7 +18,6 @@ import com.weldatra.paysdk.bean.login.Read;
 import com.weldatra.paysdk.bean.pay.Pay;
 import com.weldatra.paysdk.bean.pay.ShowPayTtpe;
 import com.weldatra.paysdk.bean.wx.AppInstallReceiver;
-import com.weldatra.paysdk.bean.wx.Utils;
 import com.weldatra.paysdk.bean.wx.WXPayResult;
 
 import org.junit.After;
@@ -30,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class WeChatPluginTest {
@@ -41,11 +39,8 @@ public class WeChatPluginTest {
 	@Before
 	public void setUp() throws Exception {
 		sdk = new SdkFixture();
-		// Utils keeps the external storage root of the first run in this JVM; on a device it always exists.
-		Field path = Utils.class.getDeclaredField("path");
-		path.setAccessible(true);
-		copy = new File((String) path.get(null));
-		copy.getParentFile().mkdirs();
+		// The plug-in is copied into the app's own folder, where no other app can replace it.
+		copy = new File(sdk.activity.getFilesDir(), "pay20161026.apk");
 		Pay.isWxPay = false;
 		Pay.isAuto = false;
 	}

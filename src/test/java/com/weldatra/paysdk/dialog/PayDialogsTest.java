@@ -117,6 +117,7 @@ public class PayDialogsTest {
 	@Test
 	public void ptbPayShowsTheOrderAndHandsOnTheServersAnswer() throws Exception {
 		sdk.signIn("u1", "pw");
+		sdk.order.extendInfo = "pass-through";
 		PtbPayDialog dialog = new PtbPayDialog(sdk.activity, style(), sdk.order);
 		dialog.show();
 		assertEquals("gold", ((TextView) dialog.findViewById(MCHInflaterUtils.getIdByName(sdk.activity, "id", "tv_product_name"))).getText());
@@ -125,6 +126,8 @@ public class PayDialogsTest {
 		sdk.awaitResults(1);
 		assertEquals("status:-1;orderId:o-1;pay_amount:6", sdk.results.get(0));
 		assertTrue(sdk.server.received.get(0).query.contains("s=Pay/platform_coin_pay"));
+		assertTrue(sdk.server.received.get(0).query.contains("&extend=pass-through&"));
+		assertTrue(sdk.server.received.get(0).secure);
 
 		sdk.server.stop();
 		dialog = new PtbPayDialog(sdk.activity, style(), sdk.order);
@@ -144,19 +147,30 @@ public class PayDialogsTest {
 		assertEquals("status:3;orderId:o-1;pay_amount:6", sdk.results.get(0));
 		assertFalse(dialog.isShowing());
 
+		sdk.order.extendInfo = "pass-through";
 		new HBPayDialog(sdk.activity, style(), sdk.order).show();
 		click(dialog, ShadowDialog.getLatestDialog().getWindow().getDecorView(), "bt_hb_pay_product");
 		sdk.awaitResults(2);
 		assertEquals("status:-1;orderId:o-1;pay_amount:6", sdk.results.get(1));
 		assertTrue(sdk.server.received.get(0).query.contains("s=/Pay/RedPay"));
+		assertTrue(sdk.server.received.get(0).query.contains("&extend=pass-through&"));
+		assertTrue(sdk.server.received.get(0).secure);
 
+		// A refused order is not sent when pay is pressed: the caller hears that it failed.
 		sdk.order.productPrice = 0;
-		new HBPayDialog(sdk.activity, style(), sdk.order);
+		HBPayDialog refused = new HBPayDialog(sdk.activity, style(), sdk.order);
 		assertEquals("商品价格不能为空", ShadowToast.getTextOfLatestToast());
+		refused.show();
+		click(refused, refused.getWindow().getDecorView(), "bt_hb_pay_product");
+		assertEquals("status:2;orderId:o-1;pay_amount:0", sdk.results.get(2));
 		sdk.order.productPrice = 6;
 		sdk.order.productName = "";
-		new PtbPayDialog(sdk.activity, style(), sdk.order);
+		PtbPayDialog refusedPtb = new PtbPayDialog(sdk.activity, style(), sdk.order);
 		assertEquals("商品名称不能为空", ShadowToast.getTextOfLatestToast());
+		refusedPtb.show();
+		click(refusedPtb, refusedPtb.getWindow().getDecorView(), "bt_pay_product");
+		assertEquals("status:2;orderId:o-1;pay_amount:6", sdk.results.get(3));
+		assertEquals(1, sdk.server.received.size());
 	}
 
 	@Test
@@ -237,6 +251,10 @@ public class PayDialogsTest {
 		contact.show();
 		click(contact, contact.view, "bt_connect_service");
 		assertTrue(shadowOf(sdk.activity).getNextStartedActivity().getDataString().startsWith("mqqwpa://im/chat"));
+		shadowOf(sdk.activity.getApplication()).checkActivities(true);
+		click(contact, contact.view, "bt_connect_service");
+		assertEquals("未安装QQ", ShadowToast.getTextOfLatestToast());
+		shadowOf(sdk.activity.getApplication()).checkActivities(false);
 		click(contact, contact.view, "iv_close");
 		assertFalse(contact.isShowing());
 

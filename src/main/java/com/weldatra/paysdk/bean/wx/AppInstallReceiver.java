@@ -21,7 +21,7 @@ public class AppInstallReceiver extends BroadcastReceiver {
                     } catch (Exception e) {
                         System.out.println("异常");
                     }
-                    Utils.deletePay();
+                    Utils.deletePay(context);
 
                 }
 

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.AssetManager;
 import android.net.Uri;
-import android.os.Environment;
 
 import com.weldatra.paysdk.utils.ToastUtil;
 
@@ -16,7 +15,10 @@ import java.io.IOException;
 import java.io.InputStream;
 
 public class Utils {
-    static final String path = Environment.getExternalStorageDirectory().getAbsolutePath()+"/"+"pay20161026.apk";// 把安装apk放到sd卡根目录下
+    // 安装apk放在应用自己的目录下, 别的应用改不了它
+    static File apk(Context context) {
+        return new File(context.getFilesDir(), "pay20161026.apk");
+    }
     // 判断是否安装了某个应用
     public static boolean checkBrowser(String browser, Context context) {
         if (browser != null && !browser.equals("")) {
@@ -37,7 +39,7 @@ public class Utils {
 
 
     /**
-     * 把安装包从assets里面拷贝到/sdcard
+     * 把安装包从assets里面拷贝到应用自己的目录
      *
      * @param context
      * @param newName
@@ -46,13 +48,16 @@ public class Utils {
     public static boolean copyApkFromAssets(Context context, String newName) {
 
         boolean copyIsFinish = false;
+        InputStream is = null;
+        FileOutputStream fos = null;
         try {
             AssetManager am = context.getAssets();// assets目录的管理者
-            InputStream is = am.open(newName);
-            File file = new File(path);
+            is = am.open(newName);
+            File file = apk(context);
             // 创建文件
             file.createNewFile();
-            FileOutputStream fos = new FileOutputStream(file);
+            file.setReadable(true, false);// 安装器要能读到它
+            fos = new FileOutputStream(file);
             byte[] buffer = new byte[1024];
             int temp = 0;
             while ((temp = is.read(buffer)) > 0) {
@@ -65,6 +70,13 @@ public class Utils {
             ToastUtil.show(context, "assets路径下少文件");
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (fos != null) fos.close();
+                if (is != null) is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return copyIsFinish;
 
@@ -95,8 +107,8 @@ public class Utils {
     /**
      * 删除安装包
      */
-    public static void deletePay() {
-        File fileDelete = new File(path);
+    public static void deletePay(Context context) {
+        File fileDelete = apk(context);
         deleteFile(fileDelete);
     }
 
@@ -108,7 +120,7 @@ public class Utils {
     public static void install(Context context) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        Uri fileUri = Uri.parse("file://" + path);
+        Uri fileUri = Uri.parse("file://" + apk(context));
         intent.setDataAndType(fileUri, "application/vnd.android.package-archive");
         context.startActivity(intent);
     }

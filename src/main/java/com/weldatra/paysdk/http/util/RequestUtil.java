@@ -13,7 +13,7 @@ import com.weldatra.paysdk.utils.MCLog;
 public class RequestUtil {
     /**
      * Returns the trimmed body decoded from Base64 as UTF-8. If that fails, it falls back to
-     * Base64Util.getDecodeStr(null). If that also throws, it returns null.
+     * Base64Util.getDecodeStr of the body as it came. If that also throws, it returns null.
      */
     public static String getResponse(String tag, ResponseInfo<String> resultInfo) {
         String result = null;
@@ -22,7 +22,7 @@ public class RequestUtil {
         } catch (Exception e) {
             MCLog.e(tag, "第一次base64解码出错了");
             try {
-                result = Base64Util.getDecodeStr(null);
+                result = Base64Util.getDecodeStr(resultInfo.result);
             } catch (Exception ex) {
                 MCLog.e(tag, "第二次base64解码出错了");
             }
