@@ -193,7 +193,7 @@ public class GameActivity extends Cocos2dxActivity implements
     public boolean onKeyLongPress(int keyCode, KeyEvent event) {
         Log.d(TAG, "onKeyLongPress, keyCode: " + String.valueOf(keyCode));
         if (mIsTempShortPause || mIsOnPause) {
-            return super.onKeyDown(keyCode, event);
+            return super.onKeyLongPress(keyCode, event);
         }
 
         if (keyCode == KeyEvent.KEYCODE_MENU) {

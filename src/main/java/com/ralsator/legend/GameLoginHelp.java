@@ -2,7 +2,7 @@ package com.ralsator.legend;
 
 import android.content.Context;
 import android.os.Environment;
-import android.os.SystemClock;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.ralsator.utils.DeviceUtil;
@@ -99,10 +99,10 @@ public class GameLoginHelp {
 								infoJ.put("playerName",foxInfos.get(j).getPlayerName());
 								infoJ.put("serverId",foxInfos.get(j).getServerId());
 								mNow = System.currentTimeMillis();
-								infoJ.put("lastlogintime", mNow); 
 								if(mNow == mLastNow){ //本次时间和上次时间相等时需要+1
 									mNow += 1;
 								}
+								infoJ.put("lastlogintime", mNow); 
 								mLastNow = mNow;
 								foxInfos.get(j).setLastLoginTime(mLastNow);
 								gamelist = gamelist.put(infoJ);
@@ -230,7 +230,7 @@ public class GameLoginHelp {
 			headJson.put("gameId", userInfo.getGameId());
 			headJson.put("platform",userInfo.getPlatform());
 			headJson.put("deviceMacId",DeviceUtil.getDeviceUUID(context));
-			headJson.put("timestamp",SystemClock.currentThreadTimeMillis());
+			headJson.put("timestamp",System.currentTimeMillis());
 			headJson.put("deviceName",DeviceUtil.getDeviceProductName(context));
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -292,9 +292,10 @@ public class GameLoginHelp {
 		if (!saveFile.exists()){  
 			return null;  
 		}  
+		BufferedReader br = null;
 		try {  
 			FileReader fileReader = new FileReader(saveFile);  
-			BufferedReader br = new BufferedReader(fileReader);  
+			br = new BufferedReader(fileReader);  
 			String line;  
 			while ((line = br.readLine()) != null) {  
 				result += line;  
@@ -307,6 +308,12 @@ public class GameLoginHelp {
 		} catch (IOException e) {  
 			Log.i("astLoginHelp", e.toString());
 			return null;  
+		} finally {
+			try {
+				if (br != null) br.close();
+			} catch (IOException e) {
+				Log.i("astLoginHelp", e.toString());
+			}
 		}  
 		JSONObject json = null;
 		try {
@@ -350,7 +357,7 @@ public class GameLoginHelp {
 		Log.w("LastLoginHelp", "refreshServerInfo+gameid"+gi+"puid"+puid);
 		ServerInfo tempInfo = new ServerInfo();
 		String platform = userInfo.getPlatform();
-		if(GameLoginHelp.gameId != gi || GameLoginHelp.foxUid != puid){
+		if(!TextUtils.equals(GameLoginHelp.gameId, gi) || !TextUtils.equals(GameLoginHelp.foxUid, puid)){
 			switchPushGet = push;
 		}else{
 			return;
@@ -506,7 +513,7 @@ public class GameLoginHelp {
 			itemInfo.put("game", gameId);
 			itemInfo.put("platform", platform_str);
 			itemInfo.put("deviceId",DeviceUtil.getDeviceUUID(activityGame));
-			itemInfo.put("timestamp",SystemClock.currentThreadTimeMillis());
+			itemInfo.put("timestamp",System.currentTimeMillis());
 			itemInfo.put("deviceName",DeviceUtil.getDeviceProductName(activityGame));
 
 		} catch (JSONException e) {
@@ -677,6 +684,7 @@ public class GameLoginHelp {
 			}
 			return;
 		}
+		found = false;
 		for(ServerInfo ele:foxInfos){
 			if(ele.getServerId() == serverId){
 				found= true;

@@ -94,6 +94,10 @@ public class PlatformSdkTest {
 		assertEquals("600", order[0]);
 		assertEquals("o-1", order[3]);
 		assertEquals("unpaid", order[5]);
+		// A price with cents is charged in full.
+		pay.price = 19.99f;
+		PlatformSdk.getInstance().showPay(activity, pay);
+		assertEquals("1999", SFOnlineHelper.orders.get(1)[0]);
 	}
 
 	@Test

@@ -137,7 +137,7 @@ public class PlatformyijieSDK extends PlatformBase {
 		Log.e("11"+pay_info.toString(),""+pay_info.toString());
 		
 		String cp_order_id = pay_info.order_serial;
-		SFOnlineHelper.pay(context, (int) pay_info.price*100,pay_info.product_name, pay_info.count, cp_order_id, "http://pay-callback.example/index.php", new SFOnlinePayResultListener() {
+		SFOnlineHelper.pay(context, Math.round(pay_info.price*100),pay_info.product_name, pay_info.count, cp_order_id, "http://pay-callback.example/index.php", new SFOnlinePayResultListener() {
 			
 			@Override
 			public void onSuccess(String result) {
@@ -371,7 +371,7 @@ public class PlatformyijieSDK extends PlatformBase {
 			role.put("zoneId",mUserData.getString("zoneId"));
 			role.put("zoneName", mUserData.getString("zoneName"));
 			role.put("balance", "0");
-			role.put("vip", mUserData.getString("viplvl"));
+			role.put("vip", mUserData.optString("viplvl"));
 			role.put("partyName", "无帮派");
 			long currentTimeMillis = System.currentTimeMillis();
 			long time = new Date().getTime();

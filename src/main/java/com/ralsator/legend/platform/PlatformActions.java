@@ -1,6 +1,7 @@
 package com.ralsator.legend.platform;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -263,10 +264,10 @@ public class PlatformActions implements IPlatformActions {
 
 			int iResult = PlatformSdk.getInstance().showFeedBack(game_ctx, mLLH);
 			if (iResult == 0) {
-				String url = RalsatorConfig.UrlFeedBack + "?puid=" + RecentlyLoginHelp.mPuid + "&gameId="
-						+ RecentlyLoginHelp.mGameid + "&serverId=" + RecentlyLoginHelp.mServerID + "&playerId="
-						+ RecentlyLoginHelp.mPlayerId + "&playerName=" + RecentlyLoginHelp.mPlayerName + "&vipLvl="
-						+ RecentlyLoginHelp.mVipLvl + "&platformId=" + RecentlyLoginHelp.mPlatform;
+				String url = RalsatorConfig.UrlFeedBack + "?puid=" + Uri.encode(RecentlyLoginHelp.mPuid) + "&gameId="
+						+ Uri.encode(RecentlyLoginHelp.mGameid) + "&serverId=" + RecentlyLoginHelp.mServerID + "&playerId="
+						+ Uri.encode(RecentlyLoginHelp.mPlayerId) + "&playerName=" + Uri.encode(RecentlyLoginHelp.mPlayerName) + "&vipLvl="
+						+ RecentlyLoginHelp.mVipLvl + "&platformId=" + Uri.encode(RecentlyLoginHelp.mPlatform);
 				FeedBackDialog.getInstance(game_ctx, url).show();
 			}
 		}
@@ -394,7 +395,9 @@ public class PlatformActions implements IPlatformActions {
 			if (msg != null) {
 				if (state == PlatformContacts.PayState.Pay_Success) {
 					// Callback the result here.
-					PlatformActions.getInstance().pay_info = new PlatformInfo.PayInfo();
+					// The order that callPayRecharge kept is the one that was paid.
+					if (PlatformActions.getInstance().pay_info == null)
+						PlatformActions.getInstance().pay_info = new PlatformInfo.PayInfo();
 					PlatformActions.getInstance().pay_info.result = 0;
 					PlatformActions.getInstance().notifyPayRechargeRequestResult(PlatformActions.getInstance().pay_info);
 				} else if (state == PlatformContacts.PayState.Pay_Failure
@@ -411,10 +414,11 @@ public class PlatformActions implements IPlatformActions {
 		@Override
 		public void finishLogoutProcess(PlatformContacts.LoginState state, String msg) {
 			// Only the not-logged-in state is handled; the existing login_info is reused with
-			// result 1.
+			// result 1 and the SDK's bare uid, which notifyLoginResult prefixes again.
 			if (state == PlatformContacts.LoginState.Login_Not) {
 				isLogin = false;
 				login_info.login_result = 1;
+				login_info.account_uid_str = PlatformSdk.getInstance().getLoginInfo().uId;
 				notifyLoginResult(login_info);
 			}
 		}
