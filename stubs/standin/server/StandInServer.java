@@ -128,7 +128,9 @@ public class StandInServer {
 		server.createContext("/", handler);
 		server.start();
 		KeyStore keys = KeyStore.getInstance("PKCS12");
-		keys.load(new FileInputStream(System.getProperty("standin.keystore", "target/standin.p12")), "standin".toCharArray());
+		try (InputStream keyFile = new FileInputStream(System.getProperty("standin.keystore", "target/standin.p12"))) {
+			keys.load(keyFile, "standin".toCharArray());
+		}
 		KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
 		keyManagers.init(keys, "standin".toCharArray());
 		SSLContext tls = SSLContext.getInstance("TLS");
