@@ -1,6 +1,6 @@
 package com.weldatra.paysdk.http;
 
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -28,7 +28,7 @@ public class Post {
 			return;
 		}
 		MCLog.e(TAG, "post " + type + " " + url);
-		new HttpUtils_2().send(HttpRequest.HttpMethod.POST, url, requestParams, new RequestCallBack<String>() {
+		new HttpUtils().send(HttpRequest.HttpMethod.POST, url, requestParams, new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				answer = responseInfo;

@@ -5,7 +5,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.fanwei.jubaosdk.shell.PayOrder;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -29,7 +29,7 @@ import org.json.JSONObject;
 
 public class JBYPayRequest {
     Handler mHandler;
-    HttpUtils_2 http = new HttpUtils_2();
+    HttpUtils http = new HttpUtils();
     private static final String TAG = "JBYPayRequest";
 
     /**

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -18,7 +18,7 @@ import com.weldatra.paysdk.utils.MCLog;
  */
 public class WxPayRequest {
 
-	HttpUtils_2 http = new HttpUtils_2();
+	HttpUtils http = new HttpUtils();
 	Handler mHandler;
 
 	/**

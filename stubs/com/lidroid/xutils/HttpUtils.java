@@ -17,7 +17,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-public class HttpUtils_2 {
+public class HttpUtils {
 	private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
 	public void send(final HttpRequest.HttpMethod method, final String url, final RequestParams params,
