@@ -43,7 +43,7 @@ import org.cocos2dx.lib.Cocos2dxHelper;
 public class GameActivity extends Cocos2dxActivity implements 
         IGame.IRalsator,
         MediaPlayer.OnCompletionListener {
-	private IStateManager mStateMgr = new StateManager(5, this);
+	private IStateManager mStateMgr = new StateManager(IGame.GameStateIDMax, this);
 	protected IPlatformActions mPlatform = null;
 
 	/** 记录按下menu键的信息，统计是否连点 **/
@@ -157,8 +157,8 @@ public class GameActivity extends Cocos2dxActivity implements
 					}
 				}).create();
 			dialog.setCanceledOnTouchOutside(false);
-			WindowManager.LayoutParams localLayoutParams = dialog.getWindow().getAttributes();
-			dialog.getWindow().setAttributes(localLayoutParams);
+			WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();
+			dialog.getWindow().setAttributes(layoutParams);
 			dialog.show();
 	}
 
@@ -390,7 +390,7 @@ public class GameActivity extends Cocos2dxActivity implements
 		mHandler = getMainHandler();
 		mContext = this;
 		mGameApp = this;
-		mStateMgr.managerState(1);
+		mStateMgr.managerState(IGame.GameLogoStateID);
 		//启动通知服务
 		Intent intent = new Intent(GameActivity.this, NotificationService.class);
 		startService(intent);
@@ -471,7 +471,7 @@ public class GameActivity extends Cocos2dxActivity implements
 		mGameContextStateHandler = null;
 		super.destroy();
 		
-		mStateMgr.managerState(0);
+		mStateMgr.managerState(IGame.GameStateIDMin);
 		mStateMgr = null;
 	}
 
@@ -658,10 +658,10 @@ public class GameActivity extends Cocos2dxActivity implements
 	}
 
 	@Override
-	public void initCocos2dxAndroidContext(View pRalsator, View pStartWorldMovie,
+	public void initCocos2dxAndroidContext(View pGLSurfaceView, View pEditText,
 			Handler handler) {
 		mGameContextStateHandler = handler;
-		super.initAndroidContext(pRalsator, pStartWorldMovie);
+		super.initAndroidContext(pGLSurfaceView, pEditText);
 	}
 
 	@Override

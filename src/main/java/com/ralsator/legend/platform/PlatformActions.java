@@ -39,9 +39,9 @@ public class PlatformActions implements IPlatformActions {
 
 	private static PlatformActions mInstance = null;
 	private IGActivity mGameActivity;
-	private IGame.ISDKStateCallback mCallback1;
-	private IGame.IUpdateStateCallback mCallback2;
-	private IGame.IAppStateCallback mCallback3;
+	private IGame.ISDKStateCallback mSDKStateCallback;
+	private IGame.IUpdateStateCallback mUpdateStateCallback;
+	private IGame.IAppStateCallback mAppStateCallback;
 
 	private Activity game_ctx = null;
 	private PlatformInfo.GameInfo game_info = null;
@@ -103,9 +103,9 @@ public class PlatformActions implements IPlatformActions {
 	public void callLogin() {
 		// The waiting view is hidden as soon as login() returns; the login result comes separately
 		// through finishLoginProcess.
-		mCallback3.showWaitingViewImp(true, -1, "正在登录");
+		mAppStateCallback.showWaitingViewImp(true, -1, "正在登录");
 		PlatformSdk.getInstance().login(game_ctx);
-		mCallback3.showWaitingViewImp(false, -1, "正在登录");
+		mAppStateCallback.showWaitingViewImp(false, -1, "正在登录");
 	}
 
 	@Override
@@ -374,9 +374,9 @@ public class PlatformActions implements IPlatformActions {
 			// 1 means the SDK initialised; any other value only shows a short toast.
 			if (initState == 1) {
 				// 平台初始化完成;
-				mCallback1.notifyInitPlatformComplete();
+				mSDKStateCallback.notifyInitPlatformComplete();
 			} else {
-				Toast.makeText(mGameActivity.getActivity(), "平台初始化失败！", 0).show();
+				Toast.makeText(mGameActivity.getActivity(), "平台初始化失败！", Toast.LENGTH_SHORT).show();
 			}
 
 		}
@@ -406,7 +406,7 @@ public class PlatformActions implements IPlatformActions {
 						|| state == PlatformContacts.PayState.Pay_Request_Submitted) {
 					// SMS-sent and request-submitted states are shown as failures too; states not
 					// listed stay silent.
-					Toast.makeText(game_ctx, "支付失败", 0).show();
+					Toast.makeText(game_ctx, "支付失败", Toast.LENGTH_SHORT).show();
 				}
 			}
 		}
@@ -459,7 +459,7 @@ public class PlatformActions implements IPlatformActions {
 	 * Prefixes the uid with the platform short name on every call, e.g. short name "ab" and uid
 	 * "123" give "ab123", so the info passed in must hold the bare uid. For "Android_Junhai" the
 	 * short name is first refreshed from the SDK channel id. Null clears the stored info and
-	 * notifies nothing; the game hears of it only when mCallback3 is set.
+	 * notifies nothing; the game hears of it only when mAppStateCallback is set.
 	 */
 	@Override
 	public void notifyLoginResult(PlatformInfo.LoginInfo login_info) {
@@ -471,14 +471,14 @@ public class PlatformActions implements IPlatformActions {
 				PlatformActivity.platformInfo.enShortName = suffix;
 			}
 			this.login_info.account_uid_str = PlatformActivity.platformInfo.enShortName + this.login_info.account_uid_str;
-			if (mCallback3 != null)
-				mCallback3.notifyLoginResut(this.login_info);
+			if (mAppStateCallback != null)
+				mAppStateCallback.notifyLoginResut(this.login_info);
 		}
 	}
 
 	@Override
 	public void notifyPayRechargeRequestResult(PlatformInfo.PayInfo pay_info) {
-		mCallback3.notifyPayRechargeResult(pay_info);
+		mAppStateCallback.notifyPayRechargeResult(pay_info);
 	}
 
 	@Override
@@ -487,7 +487,7 @@ public class PlatformActions implements IPlatformActions {
 		this.version_info = version_info;
 		// A null version info is stored but not forwarded.
 		if (this.version_info != null) {
-			mCallback2.notifyVersionCheckResult(this.version_info);
+			mUpdateStateCallback.notifyVersionCheckResult(this.version_info);
 		}
 	}
 
@@ -533,27 +533,27 @@ public class PlatformActions implements IPlatformActions {
 	}
 
 	@Override
-	public void setGameAppStateCallback(IGame.IAppStateCallback mCallback) {
-		this.mCallback3 = mCallback;
+	public void setGameAppStateCallback(IGame.IAppStateCallback callback) {
+		this.mAppStateCallback = callback;
 	}
 
 	@Override
-	public void setGameUpdateStateCallback(IGame.IUpdateStateCallback mCallback) {
-		this.mCallback2 = mCallback;
+	public void setGameUpdateStateCallback(IGame.IUpdateStateCallback callback) {
+		this.mUpdateStateCallback = callback;
 	}
 
 	@Override
-	public void setPlatformSDKStateCallback(IGame.ISDKStateCallback mCallback) {
-		this.mCallback1 = mCallback;
+	public void setPlatformSDKStateCallback(IGame.ISDKStateCallback callback) {
+		this.mSDKStateCallback = callback;
 	}
 
 	@Override
 	public void unInit() {
 		// After this, getLoginInfo and the pay and login paths need init() again before use.
 		this.mGameActivity = null;
-		this.mCallback1 = null;
-		this.mCallback2 = null;
-		this.mCallback3 = null;
+		this.mSDKStateCallback = null;
+		this.mUpdateStateCallback = null;
+		this.mAppStateCallback = null;
 		this.game_ctx = null;
 		this.game_info = null;
 		this.login_info = null;
