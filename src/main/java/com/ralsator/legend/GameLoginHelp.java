@@ -508,8 +508,8 @@ public class GameLoginHelp {
 			itemInfo.put("playerName", userInfo.getPlayerName());
 			itemInfo.put("coin1", userInfo.getGameCoin1());
 			itemInfo.put("coin2", userInfo.getGameCoin2());
-			itemInfo.put("vipLvl", userInfo.getVipLv1());
-			itemInfo.put("playerLvl", userInfo.getPlayerLv1());
+			itemInfo.put("vipLvl", userInfo.getVipLvl());
+			itemInfo.put("playerLvl", userInfo.getPlayerLvl());
 			itemInfo.put("game", gameId);
 			itemInfo.put("platform", platform_str);
 			itemInfo.put("deviceId",DeviceUtil.getDeviceUUID(activityGame));
@@ -698,9 +698,9 @@ public class GameLoginHelp {
 			toAdd.setPuid(foxUid);
 			toAdd.setGameCoin1(userInfo.getGameCoin1());
 			toAdd.setGameCoin2(userInfo.getGameCoin2());
-			toAdd.setPlayerLv1(userInfo.getPlayerLv1());
+			toAdd.setPlayerLvl(userInfo.getPlayerLvl());
 			toAdd.setServerId(serverId);
-			toAdd.setVipLv1(userInfo.getVipLv1());
+			toAdd.setVipLvl(userInfo.getVipLvl());
 			toAdd.setPlayerName(userInfo.getPlayerName());
 			toAdd.setGameId(gameId);
 			long now = System.currentTimeMillis(); 

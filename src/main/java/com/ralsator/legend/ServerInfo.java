@@ -13,8 +13,8 @@ public class ServerInfo {
 	private String playerId;
 	private long gameCoin1;
 	private long gameCoin2;
-	private int vipLv1;
-	private int playerLv1;
+	private int vipLvl;
+	private int playerLvl;
 
 	public String getPlayerName() {
 		return playerName;
@@ -88,19 +88,19 @@ public class ServerInfo {
 		this.gameCoin2 = gameCoin2;
 	}
 
-	public int getVipLv1() {
-		return vipLv1;
+	public int getVipLvl() {
+		return vipLvl;
 	}
 
-	public void setVipLv1(int vipLv1) {
-		this.vipLv1 = vipLv1;
+	public void setVipLvl(int vipLvl) {
+		this.vipLvl = vipLvl;
 	}
 
-	public int getPlayerLv1() {
-		return playerLv1;
+	public int getPlayerLvl() {
+		return playerLvl;
 	}
 
-	public void setPlayerLv1(int playerLv1) {
-		this.playerLv1 = playerLv1;
+	public void setPlayerLvl(int playerLvl) {
+		this.playerLvl = playerLvl;
 	}
 }
