@@ -26,8 +26,6 @@ public class GamePlatformInfo {
 		 */
 		public static com.ralsator.aggregationSdk.beans.PlatformInfo getPlatformInfoByType(int type){
 			
-			String jsonStr=gamePlatformConfig;
-
 			com.ralsator.aggregationSdk.beans.PlatformInfo foxplatformInfo=new com.ralsator.aggregationSdk.beans.PlatformInfo();
 
 			
@@ -35,82 +33,56 @@ public class GamePlatformInfo {
 			// defaults.
 			try {
 				
-				String appID=null;
-				String appkey=null;
-				String appsecret=null;
-				String appSign=null;
-				String svrID=null;
-				String cpid=null;
-				String payid=null;
-				String private1=null;
-				String public1=null;
-				String bbsurl=null;
-				String payaddr=null;
-				String platformname=null;
-				String enshortname=null;
-				JSONObject fochat=new JSONObject(jsonStr);
-				if(fochat.has("appid")){
-					appID=fochat.getString("appid");
-					foxplatformInfo.appID=appID;
+				JSONObject config=new JSONObject(gamePlatformConfig);
+				if(config.has("appid")){
+					foxplatformInfo.appID=config.getString("appid");
 				}
-				if(fochat.has("appkey")){
-					appkey=fochat.getString("appkey");
-					foxplatformInfo.appkey=appkey;
+				if(config.has("appkey")){
+					foxplatformInfo.appkey=config.getString("appkey");
 				}
-				if(fochat.has("appsecret")){
-					appsecret=fochat.getString("appsecret");
-					foxplatformInfo.appsecret=appsecret;
+				if(config.has("appsecret")){
+					foxplatformInfo.appsecret=config.getString("appsecret");
 				}
-				if(fochat.has("appsign")){
-					appSign=fochat.getString("appsign");
-					foxplatformInfo.appSign=appSign;
+				if(config.has("appsign")){
+					foxplatformInfo.appSign=config.getString("appsign");
 				}
 				// NumberFormatException is not a JSONException, so a non-numeric cpid or svrid
 				// escapes this method.
-				if(fochat.has("cpid")){
-					cpid=fochat.getString("cpid");
-					foxplatformInfo.cpID=Integer.parseInt(cpid);
+				if(config.has("cpid")){
+					foxplatformInfo.cpID=Integer.parseInt(config.getString("cpid"));
 				}
-				if(fochat.has("svrid")){
-					svrID=fochat.getString("svrid");
-					foxplatformInfo.svrID=Integer.parseInt(svrID);
+				if(config.has("svrid")){
+					foxplatformInfo.svrID=Integer.parseInt(config.getString("svrid"));
 				}
-				if(fochat.has("payid")){
-					payid=fochat.getString("payid");
-					foxplatformInfo.payidstr=payid;
+				if(config.has("payid")){
+					foxplatformInfo.payidstr=config.getString("payid");
 				}
-				if(fochat.has("private")){
-					private1=fochat.getString("private");
-					foxplatformInfo.privatestr=private1;
+				if(config.has("private")){
+					foxplatformInfo.privatestr=config.getString("private");
 				}
-				if(fochat.has("public")){
-					public1=fochat.getString("public");
-					foxplatformInfo.publicstr=public1;
+				if(config.has("public")){
+					foxplatformInfo.publicstr=config.getString("public");
 				}
-				if(fochat.has("payaddr")){
-					payaddr=fochat.getString("payaddr");
-					foxplatformInfo.payaddr=payaddr;
+				if(config.has("payaddr")){
+					foxplatformInfo.payaddr=config.getString("payaddr");
 				}
-				if(fochat.has("enshortname")){
-					enshortname=fochat.getString("enshortname");
-					foxplatformInfo.enShortName=enshortname;
+				if(config.has("enshortname")){
+					foxplatformInfo.enShortName=config.getString("enshortname");
 				}
-				if(fochat.has("platformname")){
-					platformname=fochat.getString("platformname");
-					foxplatformInfo.platformName=platformname;
+				if(config.has("platformname")){
+					foxplatformInfo.platformName=config.getString("platformname");
 					// Side effect: overwrites the static name seen by other callers.
-					enPlatformName=platformname;
+					enPlatformName=foxplatformInfo.platformName;
 				}
 
-				if(fochat.has("bbsurl")){
-					bbsurl=fochat.getString("bbsurl");
-					foxplatformInfo.BBSUrl=bbsurl;
+				if(config.has("bbsurl")){
+					foxplatformInfo.BBSUrl=config.getString("bbsurl");
 				}				
-				if(fochat.has("enPlatform")){
-					GamePlatformInfo.enPlatform=fochat.getString("enPlatform");
+				if(config.has("enPlatform")){
+					GamePlatformInfo.enPlatform=config.getString("enPlatform");
 				}
 				// Only the key's presence counts; its value is never read.
-				if(fochat.has("companyName")){
+				if(config.has("companyName")){
 					foxplatformInfo.companyName="示例公司";
 				}
 			} catch (JSONException e) {

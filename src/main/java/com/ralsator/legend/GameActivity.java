@@ -75,7 +75,7 @@ public class GameActivity extends Cocos2dxActivity implements
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		Log.d(TAG, "onKeyDown, keyCode: " + String.valueOf(keyCode) + " getDownTime: " + String.valueOf(event.getDownTime()));
+		Log.d(TAG, "onKeyDown, keyCode: " + keyCode + " getDownTime: " + event.getDownTime());
 
 		if (keyCode == KeyEvent.KEYCODE_POWER) {
 			if (event.isLongPress()) {
@@ -97,7 +97,6 @@ public class GameActivity extends Cocos2dxActivity implements
 				mRecentPressMenuKeyDownCount = 0;
 								
 				Toast.makeText(this, "Là ảnh chụp màn hình", Toast.LENGTH_SHORT).show();
-				final GameActivity theActivity = this;
 				super.runOnGLThread(new Runnable() {
 					@Override
 					public void run() {
@@ -105,7 +104,7 @@ public class GameActivity extends Cocos2dxActivity implements
 						PlatformInfo.ShareInfo info = new PlatformInfo.ShareInfo();
 						info.content="#飞狐游戏#@foxOnline";
 						info.img_path=filePath;
-						theActivity.callSystemShare(info);
+						callSystemShare(info);
 					}
 				});
 				return true;
@@ -191,7 +190,7 @@ public class GameActivity extends Cocos2dxActivity implements
 	
 	@Override
     public boolean onKeyLongPress(int keyCode, KeyEvent event) {
-        Log.d(TAG, "onKeyLongPress, keyCode: " + String.valueOf(keyCode));
+        Log.d(TAG, "onKeyLongPress, keyCode: " + keyCode);
         if (mIsTempShortPause || mIsOnPause) {
             return super.onKeyLongPress(keyCode, event);
         }
@@ -277,7 +276,7 @@ public class GameActivity extends Cocos2dxActivity implements
 		ActivityManager myManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);  
 		List<ActivityManager.RunningServiceInfo> runningService = myManager.getRunningServices(Integer.MAX_VALUE);  
 		for (int i = 0; i < runningService.size(); i++) {  
-		if (runningService.get(i).service.getClassName().toString().equals("com.ralsator.legend.NotificationService")) {  
+		if (runningService.get(i).service.getClassName().equals("com.ralsator.legend.NotificationService")) {  
 		isservicework =  true;  
 		break;  
 		}  
@@ -587,9 +586,7 @@ public class GameActivity extends Cocos2dxActivity implements
 	public String getDeviceInfo() {
 		// 格式：核心数#CPU频率#内存
 		String strMemory = DeviceUtil.getTotalMemory(mContext);
-		String strCores = "";
-		int nDeviceCores = 	DeviceUtil.getNumCores();
-		strCores += String.valueOf(nDeviceCores);
+		String strCores = String.valueOf(DeviceUtil.getNumCores());
 		String strCpuFreq = DeviceUtil.getMaxCpuFreq();
 		String result = "";
 		if (strMemory != null && strMemory.length() > 0
@@ -741,9 +738,7 @@ public class GameActivity extends Cocos2dxActivity implements
 	@Override
 	public void openUrlOutside( String url ) {
 		if (!url.isEmpty()) {
-			String likely = ".apk";
-			boolean canUpdate = url.endsWith(likely);
-			if (canUpdate) {
+			if (url.endsWith(".apk")) {
 				updateApk = new DownloadApk(getActivity(), url);
 			} else {
 				super.openUrlOutside(url);

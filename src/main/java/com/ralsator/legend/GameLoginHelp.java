@@ -401,7 +401,6 @@ public class GameLoginHelp {
 			if(length == 0){
 				tempInfo.setGameId(gi);
 				tempInfo.setPuid(puid);
-				JSONObject headJ = new JSONObject();
 				JSONObject itemJ = new JSONObject();
 				try{
 					itemJ.put("puid", puid);
@@ -448,7 +447,6 @@ public class GameLoginHelp {
 			userInfo.setPuid(puid);
 			JSONObject dataInfo = new JSONObject();
 
-			JSONObject headJ = new JSONObject();
 			try{
 				dataInfo.put("puid", puid);
 				dataInfo.put("game", userInfo.getGameId());

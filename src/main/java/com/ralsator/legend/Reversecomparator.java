@@ -5,11 +5,11 @@ import java.util.Comparator;
 /**
  * Oldest last login first, the inverse of Ordercomparator's order.
  */
-class Reversecomparator implements Comparator
+class Reversecomparator implements Comparator<ServerInfo>
 {		
-	 public int compare(Object o1, Object o2) {
-	    long c1 = ((ServerInfo)o1).getLastLoginTime();
-	    long c2 = ((ServerInfo)o2).getLastLoginTime();
+	 public int compare(ServerInfo o1, ServerInfo o2) {
+	    long c1 = o1.getLastLoginTime();
+	    long c2 = o2.getLastLoginTime();
 	    if(c1>c2){
 	    	return 1;
 	    }else if(c1<c2){

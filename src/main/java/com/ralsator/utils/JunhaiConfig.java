@@ -39,7 +39,7 @@ public class JunhaiConfig {
 	public static String junhai_80 = "bf_";
 	public static String junhai_86 = "37wan_";
 
-	public Map<String, String> map = new HashMap();
+	public Map<String, String> map = new HashMap<String, String>();
 
 	public static String getShortName(String name) {
 		name = "junhai_" + name;

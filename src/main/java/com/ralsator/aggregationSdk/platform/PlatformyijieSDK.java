@@ -23,7 +23,6 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.net.URLConnection;
-import java.util.Date;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -128,7 +127,6 @@ public class PlatformyijieSDK extends PlatformBase {
 	@Override
 	public int callPayRecharge(final Activity context, PayInfo pay_info) {
 		
-		this.pay_info = null;
 		Log.e("3333","3333");
 		Log.e("order",""+pay_info.order_serial);
 		Log.e("order",""+pay_info.order_serial);
@@ -374,8 +372,6 @@ public class PlatformyijieSDK extends PlatformBase {
 			role.put("vip", mUserData.optString("viplvl"));
 			role.put("partyName", "无帮派");
 			long currentTimeMillis = System.currentTimeMillis();
-			long time = new Date().getTime();
-			String substring = (new StringBuilder(String.valueOf(time)).toString()).substring(0,10);
 			
 			role.put("roleCTime",""+currentTimeMillis/1000);
 			role.put("roleLevelMTime",""+currentTimeMillis/1000);

@@ -127,7 +127,6 @@ public class PlatformActions implements IPlatformActions {
 		Log.e("callPayRecharge", "callPayRecharge");
 		Log.e("callPayRecharge", "callPayRecharge");
 		Log.e("callPayRecharge", "callPayRecharge");
-		this.pay_info = null;
 		this.pay_info = pay_info;
 		String waresId = null;
 		// The pay code is the last dot-separated part of product_id, e.g. "a.b.5" gives "5"; an id
@@ -299,10 +298,7 @@ public class PlatformActions implements IPlatformActions {
 	@Override
 	public String generateNewOrderSerial() {
 		// 32 hex characters: a random UUID with its four hyphens removed.
-		UUID uuid = UUID.randomUUID();
-		String str = uuid.toString();
-		String temp = str.replace("-", "");
-		return temp;
+		return UUID.randomUUID().toString().replace("-", "");
 	}
 
 	@Override
@@ -463,7 +459,6 @@ public class PlatformActions implements IPlatformActions {
 	 */
 	@Override
 	public void notifyLoginResult(PlatformInfo.LoginInfo login_info) {
-		this.login_info = null;
 		this.login_info = login_info;
 		if (this.login_info != null) {
 			if (game_info.platform_type_str.equals("Android_Junhai")) {
@@ -483,7 +478,6 @@ public class PlatformActions implements IPlatformActions {
 
 	@Override
 	public void notifyVersionUpateInfo(PlatformInfo.VersionInfo version_info) {
-		this.version_info = null;
 		this.version_info = version_info;
 		// A null version info is stored but not forwarded.
 		if (this.version_info != null) {
