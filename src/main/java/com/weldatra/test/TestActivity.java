@@ -40,18 +40,12 @@ public class TestActivity extends Activity implements View.OnClickListener,
 	static final String hPhp = "h.php";
 	static final String hphpEntry = "hphp";
 	static final String hEntry = "h";
-	static final String hPhpCopy = "h.php";
-	static final String sdkUrlMainCopy = "http://a2.sdk.example/sdk.php";
 	static final String h0SdkPhp = "h0/sdk.php";
 	static final String hdkPhp = "hdk.php";
 	static final String umaoSdkPhp = "umao/sdk.php";
 	static final String kPhp = "k.php";
 	static final String wsySdkPhp = "wSY/sdk.php";
 	static final String phpSuffix = ".php";
-	static final String kPhpCopy = "k.php";
-	static final String umaoSdkPhpCopy = "umao/sdk.php";
-	static final String wsySdkPhpCopy = "wSY/sdk.php";
-	static final String wsySdkPhpAlt = "wSY/sdk.php";
 	
 	static final String wanSdkPhp = "wan/sdk.php";
 	static final String emptyEntry = "";
@@ -61,11 +55,11 @@ public class TestActivity extends Activity implements View.OnClickListener,
 	 * Order matters: onItemClick picks preset field values by position, using entries 0, 1, 4, 5
 	 * and 6.
 	 */
-	private static final String[] autoStr = { sdkUrlMain, "hk.php", "h.php",
-			"hphp", "h", "h.php",
-			sdkUrlMain, "h0/sdk.php", "hdk.php", "umao/sdk.php", "k.php",
-			"wSY/sdk.php", ".php", "k.php", "umao/sdk.php", "wSY/sdk.php",
-			"wSY/sdk.php",
+	private static final String[] autoStr = { sdkUrlMain, hkPhp, hPhp,
+			hphpEntry, hEntry, hPhp,
+			sdkUrlMain, h0SdkPhp, hdkPhp, umaoSdkPhp, kPhp,
+			wsySdkPhp, phpSuffix, kPhp, umaoSdkPhp, wsySdkPhp,
+			wsySdkPhp,
 			wanSdkPhp,
 			emptyEntry };
 
@@ -138,27 +132,27 @@ public class TestActivity extends Activity implements View.OnClickListener,
 	/**
 	 * 快捷设置文本框的内容
 	 * 
-	 * @param str0
+	 * @param promoteIdText
 	 *            primoteId
-	 * @param str1
+	 * @param promoteAccountText
 	 *            promoteAccount
-	 * @param str2
+	 * @param gameIdText
 	 *            gameId
-	 * @param str3
+	 * @param gameNameText
 	 *            gameName
-	 * @param str4
+	 * @param gameAppidText
 	 *            gameAppid
-	 * @param str5
+	 * @param signKeyText
 	 *            paysdk_signkey
 	 */
-	private void setText(String str0, String str1, String str2, String str3,
-			String str4, String str5) {
-		primoteId.setText(str0);
-		promoteAccount.setText(str1);
-		gameId.setText(str2);
-		gameName.setText(str3);
-		gameAppid.setText(str4);
-		paysdk_signkey.setText(str5);
+	private void setText(String promoteIdText, String promoteAccountText, String gameIdText, String gameNameText,
+			String gameAppidText, String signKeyText) {
+		primoteId.setText(promoteIdText);
+		promoteAccount.setText(promoteAccountText);
+		gameId.setText(gameIdText);
+		gameName.setText(gameNameText);
+		gameAppid.setText(gameAppidText);
+		paysdk_signkey.setText(signKeyText);
 	}
 
 	@Override

@@ -188,7 +188,6 @@ public class WFTAliPayActivity extends MCBaseActivity {
 			public void onPageStarted(WebView view, String url,
 					android.graphics.Bitmap favicon) {
 				super.onPageStarted(view, url, favicon);
-				String nowURL = url.toString();
 
 			}
 

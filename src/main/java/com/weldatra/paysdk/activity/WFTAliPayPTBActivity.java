@@ -86,7 +86,6 @@ public class WFTAliPayPTBActivity extends MCBaseActivity{
 			public void onPageStarted(WebView view, String url,
 					Bitmap favicon) {
 				super.onPageStarted(view, url, favicon);
-				String nowURL = url.toString();
 			}
 			// http(s)地址在当前webview中加载,其他协议交给系统处理
 			@Override

@@ -115,7 +115,6 @@ public class WFTPayPTBActivity extends Activity {
 			@Override
 			public void onPageStarted(WebView view, String url, Bitmap favicon) {
 				super.onPageStarted(view, url, favicon);
-				url.toString();
 			}
 
 			@Override
@@ -155,8 +154,7 @@ public class WFTPayPTBActivity extends Activity {
 		}
 
 		@JavascriptInterface
-		public void payPTBCurrentAct(String tokenId1) {
-			final String tokenId = tokenId1;
+		public void payPTBCurrentAct(final String tokenId) {
 			if(canSubmit) {
 				canSubmit = false;
 				WFTPayPTBActivity.this.runOnUiThread(new Runnable() {

@@ -223,7 +223,6 @@ public class WFTPaymentActivity extends Activity{
 			@Override
 			public void onPageStarted(WebView view, String url, Bitmap favicon) {
 				super.onPageStarted(view, url, favicon);
-				url.toString();
 			}
 
 			@Override
@@ -266,8 +265,7 @@ public class WFTPaymentActivity extends Activity{
 		}
 
 		@JavascriptInterface
-		public void payCurrentAct(String tokenId1) {
-			final String tokenId = tokenId1;
+		public void payCurrentAct(final String tokenId) {
 			if (tab) {
 				tab = false;
 				System.out.print("我的result" + tokenId);

@@ -212,7 +212,7 @@ private void initView(){
 
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			cancelChoosePayDialog();
 			String failCallback = "status:3;orderId:" + order + ";pay_amount:"+prodectPrice;
 			ApiCallback.getMyPay().getPck().callback(failCallback);
@@ -224,8 +224,8 @@ private void initView(){
 		@Override
 		public void onClick(View v) {
 			choseSign=1;
-			llPTB.setBackgroundColor(0);
-			llWX.setBackgroundColor(0);
+			llPTB.setBackgroundColor(Color.TRANSPARENT);
+			llWX.setBackgroundColor(Color.TRANSPARENT);
 			llZFB.setBackgroundColor(Color.parseColor("#FFB400"));
 		}
 	});
@@ -233,12 +233,12 @@ private void initView(){
 	llPTB.setOnClickListener(new View.OnClickListener() {
 		
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			System.out.println("x选择我了"+choseSign);
 			if ((int)ptb>=prodectPrice){
 				choseSign = 2;
-				llZFB.setBackgroundColor(0);
-				llWX.setBackgroundColor(0);
+				llZFB.setBackgroundColor(Color.TRANSPARENT);
+				llWX.setBackgroundColor(Color.TRANSPARENT);
 				llPTB.setBackgroundColor(Color.parseColor("#FFB400"));
 			}else{
 				Toast.makeText(context, "平台币不足，请到个人中心充值", Toast.LENGTH_SHORT).show();
@@ -249,11 +249,11 @@ private void initView(){
 	llWX.setOnClickListener(new View.OnClickListener() {
 		
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			choseSign =3;
-			llZFB.setBackgroundColor(0);
+			llZFB.setBackgroundColor(Color.TRANSPARENT);
 			llWX.setBackgroundColor(Color.parseColor("#FFB400"));
-			llPTB.setBackgroundColor(0);
+			llPTB.setBackgroundColor(Color.TRANSPARENT);
 			
 		}
 	});
@@ -265,7 +265,7 @@ private void initView(){
 
 		
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			//支付宝
 			if(choseSign==1)
 			{
@@ -291,7 +291,7 @@ private void initView(){
 			if (choseSign==4){
 				if (orderInfo.getAmount()<10){
 
-					Toast.makeText(context, "红包金额chongzu", 0).show();
+					Toast.makeText(context, "红包金额chongzu", Toast.LENGTH_SHORT).show();
 					cancelChoosePayDialog();
 					cancelChoosePayDialog();
 					int styleIdByName = MCHInflaterUtils.getIdByName(context, "style", "ChoosePayDialog");
@@ -299,7 +299,7 @@ private void initView(){
 					hbPayDialog.setCanceledOnTouchOutside(false);
 					hbPayDialog.setCancelable(false);
 				}else{
-					Toast.makeText(context, "红包金额不足", 0).show();
+					Toast.makeText(context, "红包金额不足", Toast.LENGTH_SHORT).show();
 				}
 
 			}

@@ -72,8 +72,8 @@ public class ChoosePtbPayDialog extends Dialog implements View.OnClickListener{
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		int id = arg0.getId();		
+	public void onClick(View v) {
+		int id = v.getId();		
 		if(id==idName("iv_close")){
 			this.cancel();
 			

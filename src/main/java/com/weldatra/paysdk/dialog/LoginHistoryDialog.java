@@ -60,7 +60,7 @@ public class LoginHistoryDialog extends Dialog implements AdapterView.OnItemClic
 				return;
 			}
 			//反序
-			List<String> out=new ArrayList();
+			List<String> out=new ArrayList<String>();
 			for (int i=0;i < numbers.size();i++){
 				out.add(i, numbers.get(numbers.size()-1-i));
 			}

@@ -52,7 +52,7 @@ public class IPUtils {
 		       InetAddress mInetAddress = enumIpAddr.nextElement(); 
 		       if (!mInetAddress.isLoopbackAddress() 
 		         && mInetAddress instanceof Inet4Address) { 
-		        return mInetAddress.getHostAddress().toString(); 
+		        return mInetAddress.getHostAddress(); 
 		       } 
 		      } 
 		    
@@ -77,7 +77,7 @@ public class IPUtils {
 		        .getInetAddresses(); enumIpAddr.hasMoreElements();) { 
 		       InetAddress mInetAddress = enumIpAddr.nextElement(); 
 		       if (!mInetAddress.isLoopbackAddress()) { 
-		        return mInetAddress.getHostAddress().toString(); 
+		        return mInetAddress.getHostAddress(); 
 		       } 
 		      } 
 		    

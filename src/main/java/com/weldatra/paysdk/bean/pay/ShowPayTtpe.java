@@ -84,7 +84,7 @@ public class ShowPayTtpe {
         wx = defWx;
         Post paytype = new Post();
         // 回调未注册到请求上，也不发送请求
-        RequestCallBack requestCallBack = new RequestCallBack<String>() {
+        RequestCallBack<String> requestCallBack = new RequestCallBack<String>() {
             @Override
             public void onFailure(HttpException e, String s) {
 

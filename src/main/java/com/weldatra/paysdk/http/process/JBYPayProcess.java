@@ -69,7 +69,7 @@ public class JBYPayProcess {
         MCLog.e(TAG, "fun#jby_pay params:" + params.toString());
         try {
             // 用StringEntity封装参数字符串，再将其设置到http的请求体当中
-            StringEntity entity = new StringEntity(paramString.toString());
+            StringEntity entity = new StringEntity(paramString);
             baseParams.setBodyEntity(entity);
         } catch (UnsupportedEncodingException e) {
             MCLog.e(TAG, "fun#jby_pay UnsupportedEncodingException:" + e);
