@@ -49,11 +49,11 @@ public class GameLoginHelp {
 	static void getFromNet(JSONObject info){
 		getPlayerList(info.toString(), new RequestListener() {               
 			@Override  
-			public void onComplete(String tabvalue) {  
-				Log.w("onComplete","onComplete"+tabvalue);
+			public void onComplete(String response) {  
+				Log.w("onComplete","onComplete"+response);
 				JSONObject json = null;                            
 				try {                                
-					json = new JSONObject(tabvalue);
+					json = new JSONObject(response);
 					if(json.getString("code").equals("0")){
 						JSONArray strlist= json.getJSONArray("serverList");
 						int length = strlist.length();
@@ -655,10 +655,10 @@ public class GameLoginHelp {
 			}
 			writeJSONObjectToSdCard(data);
 		}else{
-			JSONObject jSONObject = new JSONObject();
-			JSONArray json0= new JSONArray();
+			JSONObject serverJo = new JSONObject();
+			JSONArray gamelist= new JSONArray();
 			String puid  ="";
-			JSONObject json02 = new JSONObject();
+			JSONObject infoJ = new JSONObject();
 			try {
 				if(mDesBol){//android fox
 					puid = DES.encryptDES("ralsator", foxUid);
@@ -666,14 +666,14 @@ public class GameLoginHelp {
 					puid = foxUid;
 				}
 
-				json02.put("puid",puid);
-				json02.put("gameId", gameId);
-				json02.put("playerName",userInfo.getPlayerName());
-				json02.put("serverId",serverId);
-				json02.put("lastlogintime", System.currentTimeMillis());
-				json0.put(json02);
-				jSONObject.put(puid, json0);
-				writeJSONObjectToSdCard(jSONObject);
+				infoJ.put("puid",puid);
+				infoJ.put("gameId", gameId);
+				infoJ.put("playerName",userInfo.getPlayerName());
+				infoJ.put("serverId",serverId);
+				infoJ.put("lastlogintime", System.currentTimeMillis());
+				gamelist.put(infoJ);
+				serverJo.put(puid, gamelist);
+				writeJSONObjectToSdCard(serverJo);
 			} catch (JSONException e1) {
 				e1.printStackTrace();
 			} catch (Exception e) {

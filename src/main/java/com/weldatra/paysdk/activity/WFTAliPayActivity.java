@@ -42,7 +42,7 @@ public class WFTAliPayActivity extends MCBaseActivity {
 	
 	private boolean flag;
 
-	private boolean tab=true;
+	private boolean canSubmit=true;
 	
     public Handler handler = new Handler() {  
         public void handleMessage(Message msg) {  
@@ -239,8 +239,8 @@ public class WFTAliPayActivity extends MCBaseActivity {
 	class PayJavaScriptInterface {
 		@JavascriptInterface
 		public void payCurrentAct(final String result) {
-			if(tab == true){
-				tab = false;
+			if(canSubmit == true){
+				canSubmit = false;
 				System.out.print("我的result"+result);
 				runOnUiThread(new Runnable() {
 					@Override

@@ -53,7 +53,7 @@ public class WFTPaymentActivity extends Activity{
 	/**
 	 *防止重复提交支付
 	 */
-	private boolean tab = true;
+	private boolean canSubmit = true;
 
 	private String prodectName;
 	private int prodectPrice;
@@ -266,8 +266,8 @@ public class WFTPaymentActivity extends Activity{
 
 		@JavascriptInterface
 		public void payCurrentAct(final String tokenId) {
-			if (tab) {
-				tab = false;
+			if (canSubmit) {
+				canSubmit = false;
 				System.out.print("我的result" + tokenId);
 				WFTPaymentActivity.this.runOnUiThread(new Runnable() {
 					@Override
