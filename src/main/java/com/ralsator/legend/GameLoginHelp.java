@@ -680,7 +680,6 @@ public class GameLoginHelp {
 				e.printStackTrace();
 
 			}
-			return;
 		}
 		found = false;
 		for(ServerInfo ele:foxInfos){

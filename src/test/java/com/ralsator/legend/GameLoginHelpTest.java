@@ -136,6 +136,18 @@ public class GameLoginHelpTest {
 	}
 
 	@Test
+	public void newUsersFirstServerIsListed() throws Exception {
+		file("g5", "Android").delete();
+		GameLoginHelp.refreshServerInfo(new String("g5"), new String("u5"), user("Android"), true);
+		GameLoginHelp.updateServerInfo(101, user("Android"), true);
+		Thread.sleep(5);
+		GameLoginHelp.updateServerInfo(102, user("Android"), true);
+		assertEquals(2, GameLoginHelp.getServerInfoCount());
+		assertEquals(102, GameLoginHelp.getServerUserByIndex(0));
+		assertEquals(101, GameLoginHelp.getServerUserByIndex(1));
+	}
+
+	@Test
 	public void foxPlatformStoresThePuidEncrypted() throws Exception {
 		File file = file("g4", "Android_Fox");
 		String encrypted = DES.encryptDES("ralsator", "u4");
